@@ -1,0 +1,8 @@
+package com.espressif.iot.model.action.dbcache.data;
+
+/**
+ * This is just a rubbish class meaning nothing. 
+ */
+public class Rubbish {
+
+}

@@ -1,0 +1,9 @@
+package com.espressif.iot.ui.esp;
+
+/**
+ * Marker for the model role; declares nothing beyond EspUIInterface.
+ */
+interface EspUIModel extends EspUIInterface
+{
+    
+}

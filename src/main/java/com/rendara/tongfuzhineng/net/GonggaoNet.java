@@ -1,0 +1,72 @@
+package com.rendara.tongfuzhineng.net;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.rendara.tongfuzhineng.TfAppContext;
+import com.elvinor.mxldongtools.entity.FailedReason;
+import com.elvinor.mxldongtools.entity.HttpResponse;
+import com.elvinor.mxldongtools.service.HttpCache;
+import com.elvinor.mxldongtools.util.StringUtils;
+
+import java.util.HashMap;
+
+public class GonggaoNet extends Basenet {
+	Context context;
+
+	public GonggaoNet(Activity context) {
+		super(context);
+	}
+
+	@Override
+	protected void tishihuidiao(String str) {
+
+	}
+
+	public interface callbacknetLinser {
+		void onPreGet();
+
+		void onPostGet(String result);
+	}
+
+	callbacknetLinser callbacklist = null;
+
+	public void getMore(Context context, callbacknetLinser callbacklist2,
+			int actity) {
+		callbacklist = callbacklist2;
+		httpCache = new HttpCache(context);
+		String newUrl = _MakeURL(
+				"http://backend.example/kehuduan/GongGaobiaozhi.ashx",
+				new HashMap<String, Object>() {
+					private static final long serialVersionUID = 1L;
+
+					{
+						put("userid", TfAppContext.getInstance().getLoginUid());
+						put("bsf", "sele");
+
+					}
+				});
+		httpchche.setcontext(context.getApplicationContext());
+		httpchche.setOnhttpresponsecallbacklistener(this);
+		httpchche.startGethttpresponyibu(newUrl, actity);
+	}
+
+	@Override
+	public void onPreGet(String url) {
+
+	}
+
+	@Override
+	public void onGetFailed(String url, HttpResponse response,
+			FailedReason reason) {
+		callbacklist.onPreGet();
+	}
+
+	@Override
+	public void onGetSuccess(String url, HttpResponse httpResponse,
+			boolean isInCache) {
+		if (!StringUtils.isEmpty(httpResponse.getResponseBody())) {
+			callbacklist.onPostGet(httpResponse.getResponseBody());
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.rendara.tongfuzhineng.net;
+
+public class Messagmxl {
+}

@@ -1,0 +1,4 @@
+package com.rendara.tongfuzhineng.tianran.socrect;
+
+public class SocketconntEvent {
+}

@@ -1,0 +1,6 @@
+package com.rendara.tongfuzhineng.view;
+
+//红外列表
+public class Hongwai extends  BaseFramView{
+
+}
