@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.tianran.ui.Baojinglist;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 import com.tongfu.wulianwu.utils.Utils;
 
@@ -81,7 +81,9 @@ public class Sockectclick extends Service {
 	public void init() {
 		
 		final Wulianwang wulianwang = Wulianwang.getInstance();
-		wulianwang.init("203.0.113.10", 5155);
+		// The gateway address is a setting: -Dgateway.ip / -Dgateway.port.
+		wulianwang.init(System.getProperty("gateway.ip", "203.0.113.10"),
+				Integer.getInteger("gateway.port", 5155));
 		wulianwang.setjiantin(new Wulianwang.Jiantin() {
 
 			@Override
