@@ -8,9 +8,9 @@ import com.tongfu.wulianwu.model.TransparentTransmissionListener;
  * 7-byte frame 07 type b2 b3 b4 00 07 (kaideng(5) is Sockectclick's sample 07 8C 05 00 00 00 07).
  * Types: 8C switch (device n: n on, n+1 off), 8D query of the switch states, CC arm, CD disarm,
  * B3 learn and B4 delete (b2 = 1 alarm code b3, 2 two-way device b3, 3 TV key b3 with code b4),
- * 52 TV key b2, any other type an air-conditioner key (type = command, b2 = code). The gateway
- * answers with a frame of the same type (8C: byte 2 = the device's state number); an alarm comes
- * as zone 6C.
+ * 52 TV key b2 with code b3, any other type an air-conditioner key (type = command, b2 = code).
+ * The gateway answers with a frame of the same type (8C: byte 2 = the device's state number); an
+ * alarm comes as zone 6C.
  */
 public class Wulianwang {
 
@@ -124,7 +124,10 @@ public class Wulianwang {
 		return fasong(minglin, jianma, 0, 0);
 	}
 
-	/** 电视按键 0 频道加 1 频道减 2 声音加 3 声音减 4 开关; jianzhi is the screen's key index, the method's key is sent */
+	/**
+	 * 电视按键 0 频道加 1 频道减 2 声音加 3 声音减 4 开关. Each tv and xf method sends its own key;
+	 * jianzhi, the screen's key index, is not sent.
+	 */
 	private boolean tvjian(int jian, int jianma) {
 		return fasong(0x52, jian, jianma, 0);
 	}
