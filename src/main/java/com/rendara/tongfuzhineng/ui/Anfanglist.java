@@ -28,8 +28,8 @@ import com.rendara.tongfuzhineng.uibase.BaseActivity;
 import com.elvinor.mxldongpulltorefresh.dialogs.ISimpleDialogListener;
 import com.elvinor.mxldongtools.event.EventBus;
 import com.elvinor.tianran.R;
-import com.tim.shadow.glutils.FavoriteCharacterDialogFragment;
-import com.tim.shadow.glutils.IFavoriteCharacterDialogListener;
+import com.elvinor.mxldongpulltorefresh.dialogs.FavoriteCharacterDialogFragment;
+import com.elvinor.mxldongpulltorefresh.dialogs.IFavoriteCharacterDialogListener;
 
 import java.util.ArrayList;
 import java.util.List;

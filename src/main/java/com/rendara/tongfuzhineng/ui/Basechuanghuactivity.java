@@ -16,7 +16,7 @@ import com.rendara.tongfuzhineng.tianran.socrect.ReceiveEvent;
 import com.rendara.tongfuzhineng.uibase.BaseActivity;
 import com.elvinor.mxldongtools.event.EventBus;
 import com.elvinor.tianran.R;
-import com.tim.shadow.glutils.IFavoriteCharacterDialogListener;
+import com.elvinor.mxldongpulltorefresh.dialogs.IFavoriteCharacterDialogListener;
 
 /**
  * Base screen for window-type devices. Subclasses set the title and icon, and override onnreceive

@@ -14,8 +14,8 @@ import com.rendara.tongfuzhineng.been.Hongwaimaku;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.rendara.tongfuzhineng.uibase.BaseActivity;
 import com.elvinor.tianran.R;
-import com.tim.shadow.glutils.FavoriteCharacterDialogFragment;
-import com.tim.shadow.glutils.IFavoriteCharacterDialogListener;
+import com.elvinor.mxldongpulltorefresh.dialogs.FavoriteCharacterDialogFragment;
+import com.elvinor.mxldongpulltorefresh.dialogs.IFavoriteCharacterDialogListener;
 
 import net.rendara.jiaxindongna.database.service.HongwaimakuService;
 import net.rendara.jiaxindongna.database.service.SystemsetService;
