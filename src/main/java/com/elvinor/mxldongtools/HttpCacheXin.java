@@ -41,7 +41,7 @@ public class HttpCacheXin {
 	 * 二级缓存
 	 */
 	private static HttpCacheDao httpCacheDao ;
-	static class yibulei implements Runnable{
+	class yibulei implements Runnable{
 		String imageUrl = null;
 		int dongzuo =0;//1是刷新
 		HttpResponse httprespon = null;
@@ -117,11 +117,11 @@ public class HttpCacheXin {
 				});
 
 		cache.setCacheFullRemoveType(new RemoveTypeEnterTimeFirst<HttpResponse>());
-		handler = new MyHandler();
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		
+		handler = new MyHandler();
+
 	}
 	
 	/**
@@ -163,10 +163,9 @@ public class HttpCacheXin {
 	}
 	
 	/**
-	 * Static, and each constructor replaces it, so results from any instance reach the listener of
-	 * the instance built last.
+	 * One per instance, so each instance's results reach its own listener.
 	 */
-	private static transient Handler handler;
+	private transient Handler handler;
 
 	private class MyHandler extends Handler {
 

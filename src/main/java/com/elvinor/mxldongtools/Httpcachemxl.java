@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.elvinor.mxldongtools.entity.FailedException;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.network.BaseRequest;
+import com.elvinor.mxldongtools.network.DefaultThreadPool;
 import com.elvinor.mxldongtools.network.MessageObject;
 import com.elvinor.mxldongtools.util.RequestParameter;
 
@@ -37,6 +39,7 @@ public class Httpcachemxl {
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
+		handler = new Myhaderl();
 	}
 
 	public void setcontext(Context context) {
@@ -47,6 +50,11 @@ public class Httpcachemxl {
 		if (oncallbackListener!=null) {
 			oncallbackListener.onPreGet();
 		}
+		BaseRequest request = new BaseRequest(url, parameterList, handler);
+		if (requestList != null) {
+			requestList.add(request);
+		}
+		DefaultThreadPool.getInstance().execute(request);
 	}
 	 
 
@@ -65,8 +73,8 @@ public class Httpcachemxl {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Only what 0 is handled. A non-null obj is passed on as its getDrawable text, always
-			// with isInCache false.
+			// what 0: a non-null obj is passed on as its getDrawable text, always with isInCache
+			// false. what 1: the request failed.
 			switch (msg.what) {
 			case 0:
 				if (msg.obj!=null) {
@@ -77,6 +85,12 @@ public class Httpcachemxl {
 				}
 				
 				break;
+			case 1:
+				if (oncallbackListener != null) {
+					oncallbackListener.onGetFailed(((MessageObject) msg.obj).getUrl(), new FailedReason(
+							FailedReason.FailedType.ERROR_NETWORK, new FailedException("get response from network error")));
+				}
+				break;
 
 			default:
 				break;
@@ -84,7 +98,7 @@ public class Httpcachemxl {
 		}
 
 	}
-	private Handler handler = new Myhaderl();
+	private Handler handler;
 	
 	public OnHttpResponseCallbackListener getOncallbackListener() {
 		return oncallbackListener;

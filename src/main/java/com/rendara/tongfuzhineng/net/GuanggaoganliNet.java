@@ -11,7 +11,7 @@ import com.rendara.guanlaoyef.Event.GuanggaoEvent;
 import com.rendara.tongfuzhineng.been.GuanggaoList;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.entity.HttpResponse;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.rendara.guanlaoyef.Event.JingbaoEvent;
 import com.rendara.tongfuzhineng.been.JingbaoList;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.entity.HttpResponse;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

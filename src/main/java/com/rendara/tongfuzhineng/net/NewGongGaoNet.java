@@ -14,7 +14,7 @@ import com.rendara.tongfuzhineng.JSON.NewGongGaoJson;
 import com.rendara.tongfuzhineng.TfAppContext;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.entity.HttpResponse;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.mxldongtools.network.BaseRequest;
 import com.elvinor.mxldongtools.service.HttpCache;
 import com.elvinor.mxldongtools.util.StringUtils;

@@ -24,7 +24,7 @@ import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Areamlog;
 import com.rendara.tongfuzhineng.net.Messagmxl;
 import com.rendara.tongfuzhineng.tianran.ui.Baojinglist;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.mxldongtools.networkwifi.NetWorkHelper;
 import com.elvinor.tianran.R;
 import com.tongfu.wulianwu.utils.Utils;

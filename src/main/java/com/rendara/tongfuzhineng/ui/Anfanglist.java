@@ -26,7 +26,7 @@ import com.rendara.tongfuzhineng.been.CountDownEvent;
 import com.rendara.tongfuzhineng.service.BridgeService;
 import com.rendara.tongfuzhineng.uibase.BaseActivity;
 import com.elvinor.mxldongpulltorefresh.dialogs.ISimpleDialogListener;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 import com.tim.shadow.glutils.FavoriteCharacterDialogFragment;
 import com.tim.shadow.glutils.IFavoriteCharacterDialogListener;

@@ -14,7 +14,7 @@ import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.rendara.tongfuzhineng.tianran.socrect.ReceiveEvent;
 import com.rendara.tongfuzhineng.uibase.BaseActivity;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 import com.tim.shadow.glutils.IFavoriteCharacterDialogListener;
 

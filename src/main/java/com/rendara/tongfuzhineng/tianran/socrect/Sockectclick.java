@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.tianran.ui.Baojinglist;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 import com.tongfu.wulianwu.utils.Utils;
 

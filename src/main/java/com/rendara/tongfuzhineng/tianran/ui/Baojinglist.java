@@ -14,7 +14,7 @@ import com.rendara.tongfuzhineng.TfAppContext;
 import com.rendara.tongfuzhineng.been.Jingbao;
 import com.rendara.tongfuzhineng.net.JingbaoNet;
 import com.rendara.tongfuzhineng.ui.Testimg;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 
 import java.util.ArrayList;

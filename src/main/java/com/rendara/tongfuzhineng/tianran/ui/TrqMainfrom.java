@@ -27,7 +27,7 @@ import com.rendara.tongfuzhineng.tianran.socrect.SocketconntEvent;
 import com.rendara.tongfuzhineng.tianran.widht.PopMenu;
 import com.rendara.tongfuzhineng.uibase.BaseActivity;
 import com.igexin.sdk.PushManager;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.rendara.tongfuzhineng.JSON.NewGongGaoJson;
 import com.rendara.tongfuzhineng.TfAppContext;
 import com.rendara.tongfuzhineng.been.NewGongGao;
 import com.rendara.tongfuzhineng.net.NewGongGaoNet;
-import com.elvinor.mxldongtools.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.elvinor.tianran.R;
 
 import java.util.ArrayList;
