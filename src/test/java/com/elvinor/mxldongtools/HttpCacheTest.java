@@ -35,7 +35,7 @@ public class HttpCacheTest {
 		backend = BackendStandIn.start();
 	}
 
-	/** Records each callback as "pre", "ok <body> <inCache>" or "failed". */
+	/** Records each answer as "ok <code> <body> <inCache>" (mxl: "ok <body>") or "failed". */
 	static class Recorder implements HttpCacheJinXin.OnHttpResponseCallbackListener,
 			HttpCacheXin.OnHttpResponseCallbackListener, Httpcachemxl.OnHttpResponseCallbackListener {
 		final List<String> calls = new ArrayList<String>();
@@ -47,7 +47,7 @@ public class HttpCacheTest {
 		}
 
 		public void onGetSuccess(String key, HttpResponse r, boolean isInCache) {
-			calls.add("ok " + r.getResponseBody() + " " + isInCache);
+			calls.add("ok " + r.getResponseCode() + " " + r.getResponseBody() + " " + isInCache);
 		}
 
 		public void onGetSuccess(String body, boolean isInCache) {
@@ -77,10 +77,10 @@ public class HttpCacheTest {
 		HttpCacheJinXin cache = jinXin(r);
 		cache.startGethttpresponyibu(alarmsUrl, 1);
 		await(() -> r.calls.size() == 1);
-		assertEquals("ok {\"Jingbaolsit\":[]} false", r.calls.get(0));
+		assertEquals("ok 200 {\"Jingbaolsit\":[]} false", r.calls.get(0));
 		backend.addAlarm(host, "4"); // the memory copy does not see it
-		cache.startGethttpresponyibu(alarmsUrl, 1);
-		assertEquals("ok {\"Jingbaolsit\":[]} true", r.calls.get(1));
+		cache.startGethttpresponyibu(alarmsUrl, 0);
+		assertEquals("ok 200 {\"Jingbaolsit\":[]} true", r.calls.get(1));
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class HttpCacheTest {
 		Recorder stored = new Recorder();
 		jinXin(stored).startGethttpresponyibu(alarmsUrl, 0);
 		await(() -> stored.calls.size() == 1);
-		assertEquals(first.calls.get(0), stored.calls.get(0));
+		assertEquals(first.calls.get(0), stored.calls.get(0)); // with its status code
 
 		Recorder refresh = new Recorder();
 		jinXin(refresh).startGethttpresponyibu(alarmsUrl, 1);
@@ -112,7 +112,7 @@ public class HttpCacheTest {
 		second.setOnhttpresponsecallbacklistener(b);
 		first.startGethttpresponyibu(alarmsUrl, 1);
 		await(() -> a.calls.size() == 1);
-		assertEquals("ok {\"Jingbaolsit\":[]} false", a.calls.get(0));
+		assertEquals("ok 200 {\"Jingbaolsit\":[]} false", a.calls.get(0));
 		assertEquals(0, b.calls.size());
 	}
 
