@@ -108,6 +108,8 @@ public class EspDeviceGeneric extends EspDeviceAbs
                 ((EspDeviceGasSiren)device).setStatusGasSiren(statusGasSiren);
                 break;
             default:
+                // the Generic type: a device of no special kind
+                device = new EspDeviceGeneric();
                 break;
         }
         device.setTypeDevice(typeDevice);
@@ -189,6 +191,8 @@ public class EspDeviceGeneric extends EspDeviceAbs
                 ((EspDeviceGasSiren)device).setStatusGasSiren(statusGasSiren);
                 break;
             default:
+                // the Generic type: a device of no special kind
+                device = new EspDeviceGeneric();
                 break;
         }
         device.setTypeDevice(typeDevice);
@@ -279,6 +283,8 @@ public class EspDeviceGeneric extends EspDeviceAbs
                     ((EspDeviceGasSiren)device).setStatusGasSiren(statusGasSiren);
                     break;
                 default:
+                    // the Generic type: a device of no special kind
+                    device = new EspDeviceGeneric();
                     break;
             }
             device.setTypeDevice(typeDevice);
