@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.espressif.iot.model.action.EspInternetActionAbs;
+import com.espressif.iot.model.action.EspInternetActionAbs.JSONResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,19 +100,17 @@ public class AdministratorTest
             {
             }
         };
-        java.lang.reflect.Method check =
-            EspInternetActionAbs.class.getDeclaredMethod("checkRestResponse", JSONObject.class, java.util.List.class,
-                boolean.class);
+        Method check =
+            EspInternetActionAbs.class.getDeclaredMethod("checkRestResponse", JSONObject.class, List.class, boolean.class);
         check.setAccessible(true);
         JSONObject ok = new JSONObject("{\"status\":200,\"key\":{\"token\":\"t\"}}");
-        EspInternetActionAbs.JSONResponse response =
-            (EspInternetActionAbs.JSONResponse)check.invoke(action, ok, Arrays.asList("key"), true);
+        JSONResponse response = (JSONResponse)check.invoke(action, ok, Arrays.asList("key"), true);
         assertTrue(response.suc);
         assertEquals("t", response.jsonObjectMap.get("key").getString("token"));
         JSONObject refused = new JSONObject("{\"status\":403,\"key\":{\"token\":\"t\"}}");
-        assertFalse(((EspInternetActionAbs.JSONResponse)check.invoke(action, refused, Arrays.asList("key"), true)).suc);
-        assertTrue(((EspInternetActionAbs.JSONResponse)check.invoke(action, refused, Arrays.asList("key"), false)).suc);
-        assertFalse(((EspInternetActionAbs.JSONResponse)check.invoke(action, ok, Arrays.asList("device"), true)).suc);
-        assertFalse(((EspInternetActionAbs.JSONResponse)check.invoke(action, null, Arrays.asList("key"), true)).suc);
+        assertFalse(((JSONResponse)check.invoke(action, refused, Arrays.asList("key"), true)).suc);
+        assertTrue(((JSONResponse)check.invoke(action, refused, Arrays.asList("key"), false)).suc);
+        assertFalse(((JSONResponse)check.invoke(action, ok, Arrays.asList("device"), true)).suc);
+        assertFalse(((JSONResponse)check.invoke(action, null, Arrays.asList("key"), true)).suc);
     }
 }
