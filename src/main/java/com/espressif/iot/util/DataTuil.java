@@ -26,7 +26,7 @@ public class DataTuil {
 			{
 				if(Vv < 800)
 				{
-					value = 47 * (Vv - 600) / 4500;
+					value = 4500 + 47 * (Vv - 600);
 				}
 				else
 				{

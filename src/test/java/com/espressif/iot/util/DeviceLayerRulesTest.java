@@ -67,7 +67,7 @@ public class DeviceLayerRulesTest
         assertEquals(3 * DAY, TimeUtil.getUTCDayFloor(3 * DAY + DAY - 1));
         assertEquals(3 * DAY, TimeUtil.getUTCDayFloor(3 * DAY));
         assertEquals(-DAY, TimeUtil.getUTCDayFloor(-1));
-        // months count from 0, as DatePicker gives them
+        // months from 0, as DatePicker has them
         long start = TimeUtil.getLong(2026, Calendar.DECEMBER, 15);
         assertEquals("2026-12-15 00:00:00", TimeUtil.getDateStr(start, null));
         assertEquals(start, TimeUtil.getDayStartLong(start + DAY / 2));
@@ -104,5 +104,7 @@ public class DeviceLayerRulesTest
         EspStatusGasSiren gas =
             (EspStatusGasSiren)EspDataAbs.createOriginData(new JSONObject("{at:1,x:700}"), EspTypeEnum.GAS_SIREN);
         assertEquals(1000, gas.getAt());
+        // the sensor's mV to ppm rises on through 600 mV
+        assertTrue(DataTuil.VToPpm(0.599) < DataTuil.VToPpm(0.7) && DataTuil.VToPpm(0.7) < DataTuil.VToPpm(0.8));
     }
 }

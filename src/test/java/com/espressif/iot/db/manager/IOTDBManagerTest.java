@@ -33,7 +33,7 @@ public class IOTDBManagerTest
 {
     static final long DAY = 24 * 60 * 60 * 1000L;
     
-    /** Drops the singletons of the last test, whose database is gone, and opens this test's one */
+    /** Drops the singletons over the last test's database */
     public static IOTDBManager initDB()
         throws Exception
     {

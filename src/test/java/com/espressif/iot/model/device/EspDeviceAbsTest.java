@@ -21,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * EspDeviceGeneric, the base's only implementation, waits for the plug/light/tem-hum actions, so a
- * bare subclass stands for it here.
- */
+/** A bare subclass stands for EspDeviceGeneric, which waits for the plug/light actions */
 @RunWith(RobolectricTestRunner.class)
 public class EspDeviceAbsTest
 {
