@@ -68,9 +68,16 @@ public class Basechuanghuactivity extends BaseActivity implements IFavoriteChara
 	public void backon$click(View v) {
 		finish();
 	}
+	// Open is the device number, close the number plus one, as for a lamp.
 	public void chkai$click(View v) {
+		if (!wuliang.kaideng(seibi.getSeibeihao())) {
+			showShortToast("主机不在线，系统正在检测！稍后重试");
+		}
 	}
 	public void chguang$click(View v) {
+		if (!wuliang.kaideng(seibi.getSeibeihao() + 1)) {
+			showShortToast("主机不在线，系统正在检测！稍后重试");
+		}
 	}
 	public void image_annint_fanhui$click(View v) {
 		finish();

@@ -19,11 +19,11 @@ public class Chuanghuxiangqing extends Basechuanghuactivity {
 	
 	
 	/**
-	 * Called by name from registerSticky in Basechuanghuactivity. Minglinhao is read as decimal:
-	 * "13" is 13, which is above seibeihao 12, so the pressed icon shows.
+	 * Called by name from registerSticky in Basechuanghuactivity. Minglinhao is hex:
+	 * "0D" is 13, which is above seibeihao 12, so the pressed icon shows.
 	 */
 	public void ReceiveEventActivity(ReceiveEvent event){
-		int iid = Integer.parseInt(event.getMinling().getMinglinhao());
+		int iid = Integer.parseInt(event.getMinling().getMinglinhao(), 16);
 		if (iid > seibi.getSeibeihao()) {
 			image_chhuico.setImageResource(R.drawable.trq_changhu_anxia);
 		} else {

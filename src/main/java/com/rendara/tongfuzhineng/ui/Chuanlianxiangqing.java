@@ -18,13 +18,13 @@ public class Chuanlianxiangqing extends Basechuanghuactivity
 	}
 	
 	/**
-	 * Handles a curtain command from the socket event. The command number is parsed as decimal. A
+	 * Handles a curtain command from the socket event. The command number is hex. A
 	 * value above this device's number shows the pressed curtain icon, and anything else shows the
 	 * normal icon.
 	 */
 	public void  ReceiveEventActivity(ReceiveEvent even){
 		//返回的是窗帘管理的命令
-		int iid=Integer.parseInt(even.getMinling().getMinglinhao());
+		int iid=Integer.parseInt(even.getMinling().getMinglinhao(),16);
 		if (iid>seibi.getSeibeihao()) 
 		{
 			image_chhuico.setImageResource(R.drawable.trq_chualian_anxia);
@@ -41,12 +41,14 @@ public class Chuanlianxiangqing extends Basechuanghuactivity
 	@Override
 	public void chkai$click(View v) 
 	{
+		super.chkai$click(v);
 		image_ch_kai.setImageResource(R.drawable.trq_kai);
 		image_ch_guan.setImageResource(R.drawable.trq_guan_anxia);
 	}
 	
 	@Override
 	public void chguang$click(View v) {
+		super.chguang$click(v);
 		image_ch_kai.setImageResource(R.drawable.trq_kai_anxia);
 		image_ch_guan.setImageResource(R.drawable.trq_guan);
 	}

@@ -73,7 +73,6 @@ public class YijianFan extends BaseActivity {
                         finish();
                     }
                 }
-                Looper.loop();
             }
         };
         loading = new LoadingDialog(YijianFan.this);
@@ -83,10 +82,10 @@ public class YijianFan extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 Message msg = new Message();
-                // This sends the text, an empty second argument, the "upyijian" action, the login
-                // uid twice and the rating.
+                // This sends the text, an empty second argument, the "upyijian" action, the app's
+                // enterprise code (the one Yijianlist asks for), the rating and the login uid.
                 Result nbackresu = reusltnet.updateUserPass(stryijian, "", "upyijian",
-                        TfAppContext.getInstance().getLoginUid(), bsf + "", TfAppContext.getInstance().getLoginUid());
+                        TfAppContext.getInstance().getAppbsf() + "", bsf + "", TfAppContext.getInstance().getLoginUid());
                 msg.what = 1;
                 msg.obj = nbackresu;
                 mhandler.sendMessage(msg);

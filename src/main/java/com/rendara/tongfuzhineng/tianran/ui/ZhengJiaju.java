@@ -91,7 +91,7 @@ public class ZhengJiaju extends BaseListview {
 					// 更新sqlite数据库中 系统表最大设备数目
 					systemservice.updatesbxh(sei_bh+2);
 					
-					int sei_bhd = systemservice.query().getShechhwhao();					
+					int sei_bhd = systemservice.query().getStruid();					
 					seibi.setBiaoshifu("5");
 					seibi.setSebeitye("2");
 					seibi.setZuaitai("0");
