@@ -23,9 +23,9 @@ import java.util.Random;
  * Stand-in for the app's HTTP backend: the kehuduan/*.ashx handlers that the code calls on
  * backend.example, api.example, service.example and app.service.example (stubs/hosts sends them
  * all to 127.0.0.1). It keeps users with their SMS codes, notices with their read flag, banner ads,
- * scrolling text, alarm logs and backups per host id, and feedback, and answers from them in the
- * JSON shapes the app parses. Notices, ads, text and alarms come in through the add* methods (the
- * operator's side, which the app has no screen for).
+ * scrolling text, alarm logs and backups per host id, and feedback per enterprise code, and
+ * answers from them in the JSON shapes the app parses. Notices, ads, text and alarms come in
+ * through the add* methods (the operator's side, which the app has no screen for).
  * Alone: java -cp target/test-classes:target/classes:<deps> stubs.BackendStandIn [port]
  */
 public class BackendStandIn {
@@ -158,10 +158,17 @@ public class BackendStandIn {
 				return result(1, "意见不能为空");
 			}
 			feedback.add(0, obj("yjuserid", p.get("uid"), "yjneirong", p.get("stryijian"),
-					"strlianxi", p.get("strlianxi"), "bsf", p.get("bsf"), "Shijian", now()));
+					"strlianxi", p.get("strlianxi"), "bsf", p.get("bsf"), "qiyebsf", p.get("qiyebsf"),
+					"Shijian", now()));
 			return result(0, "提交成功，谢谢您的意见");
-		case "Gettouxuyijianliat.ashx":
-			return obj("Mymyijianlist", page(feedback, p));
+		case "Gettouxuyijianliat.ashx": // the feedback sent under one enterprise code
+			List<JSONObject> firm = new ArrayList<>();
+			for (JSONObject f : feedback) {
+				if (String.valueOf(p.get("qiyebsf")).equals(f.getString("qiyebsf"))) {
+					firm.add(f);
+				}
+			}
+			return obj("Mymyijianlist", page(firm, p));
 		case "Getuserlist.ashx":
 			List<JSONObject> list = new ArrayList<>();
 			for (JSONObject u : users) {
