@@ -115,7 +115,7 @@ public class BackendStandIn {
 			if (find("username", p.get("username")) != null) {
 				return result(1, "用户名已存在");
 			}
-			users.add(obj("userid", String.valueOf(1000 + users.size() + 1), "username", p.get("username"),
+			users.add(obj("userid", String.valueOf(2000 + users.size() + 1), "username", p.get("username"),
 					"usertel", p.get("username"), "userpass", p.getOrDefault("userpass", ""),
 					"userlxr", p.getOrDefault("email", ""), "shopbianhao", number(p.get("shopid")),
 					"xiaoqubianhao", p.getOrDefault("xpbh", ""), "uuidstr", "", "useradd", ""));
