@@ -47,4 +47,9 @@ public class ConfigUtil
     {
         getPreferences().edit().putLong(key, value).commit();
     }
+    
+    public static long getLong(String key, long defValue)
+    {
+        return getPreferences().getLong(key, defValue);
+    }
 }

@@ -65,6 +65,15 @@ public class IOTDataTableDBManager
         }
     }
     
+    /** Deletes every block of the device */
+    public void deleteDataTableDB(long deviceId)
+    {
+        dataTableDao.queryBuilder()
+            .where(DataTableDBDao.Properties.DeviceId.eq(deviceId))
+            .buildDelete()
+            .executeDeleteWithoutDetachingEntities();
+    }
+    
     public boolean isDataTableExist(long deviceId, long start_timestamp)
     {
         return getDataTableDB(deviceId, start_timestamp) != null;

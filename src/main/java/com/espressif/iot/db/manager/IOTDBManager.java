@@ -472,6 +472,16 @@ public class IOTDBManager
         timer.spend(TAG + ":deleteDataTableDB");
     }
     
+    // Delete every DataTableDB of the device
+    public void deleteDataTableDB(long deviceId)
+    {
+        Timer timer = new Timer();
+        timer.start();
+        iotDataTableDBManager.deleteDataTableDB(deviceId);
+        timer.stop();
+        timer.spend(TAG + ":deleteDataTableDB");
+    }
+    
     // Check particular DataTable existent
     public boolean isDataTableExist(long deviceId, long start_timestamp)
     {

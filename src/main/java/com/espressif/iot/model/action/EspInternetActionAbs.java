@@ -2,6 +2,7 @@ package com.espressif.iot.model.action;
 
 import com.espressif.iot.model.manager.Administrator;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,5 +63,11 @@ public abstract class EspInternetActionAbs<T>
         }
         response.suc = true;
         return response;
+    }
+    
+    /** Whether the response came and its status is 200 */
+    protected boolean isStatusOK(JSONObject result)
+    {
+        return checkRestResponse(result, Collections.<String> emptyList(), true).suc;
     }
 }

@@ -2,6 +2,22 @@ package com.espressif.iot.model.device;
 
 import com.espressif.iot.constants.WIFI_ENUM.WifiCipherType;
 import com.espressif.iot.db.manager.IOTDBManager;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceActivate;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceActivateInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceDelete;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceDeleteInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceEdit;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceEditInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceGenShareKey;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceGenShareKeyInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceGetFromServer;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceGetFromServerInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceIsOnline;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceIsOnlineInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceReboot;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceRebootInt;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceTimersGet;
+import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceTimersGetInt;
 import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceGetStatusInt;
 import com.espressif.iot.model.action.internet.common.device.EspActionInternetDevicePostStatusInt;
 import com.espressif.iot.model.action.internet.common.device.EspActionInternetDeviceTimersDelete;
@@ -12,6 +28,7 @@ import com.espressif.iot.model.devicetimer.DeviceTimer;
 import com.espressif.iot.model.status.EspStatusDeviceLink;
 import com.espressif.iot.model.type.EspTypeDevice;
 
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,7 +42,10 @@ import org.json.JSONObject;
  * device id, or, while neither has one yet (a scanned device), the same BSSID.
  */
 public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusInt,
-    EspActionInternetDevicePostStatusInt, EspActionInternetDeviceTimersDeleteInt, EspActionInternetDeviceTimersPostInt
+    EspActionInternetDevicePostStatusInt, EspActionInternetDeviceTimersDeleteInt, EspActionInternetDeviceTimersPostInt,
+    EspActionInternetDeviceActivateInt, EspActionInternetDeviceDeleteInt, EspActionInternetDeviceEditInt,
+    EspActionInternetDeviceGenShareKeyInt, EspActionInternetDeviceGetFromServerInt, EspActionInternetDeviceIsOnlineInt,
+    EspActionInternetDeviceRebootInt, EspActionInternetDeviceTimersGetInt
 {
     private String mBSSID;
     
@@ -62,6 +82,8 @@ public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusIn
     private final List<DeviceTimer> mTimerList = new CopyOnWriteArrayList<DeviceTimer>();
     
     private DeviceTimer mTimerPost;
+    
+    private InetAddress mInetAddress;
     
     public abstract String getUrlGet();
     
@@ -137,9 +159,24 @@ public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusIn
         mIsOwner = isOwner;
     }
     
+    public boolean getIsOwner()
+    {
+        return mIsOwner;
+    }
+    
     public void setRoomVersion(String romVersion)
     {
         mRomVersion = romVersion;
+    }
+    
+    public String getRomVersion()
+    {
+        return mRomVersion;
+    }
+    
+    public String getLatestRomVersion()
+    {
+        return mLatestRomVersion;
     }
     
     public void setLatestRomVersion(String latestRomVersion)
@@ -150,6 +187,22 @@ public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusIn
     public void setShareKey(String shareKey)
     {
         mShareKey = shareKey;
+    }
+    
+    public String getShareKey()
+    {
+        return mShareKey;
+    }
+    
+    /** The device's address on the LAN, once found; null before */
+    public InetAddress getInetAddress()
+    {
+        return mInetAddress;
+    }
+    
+    public void setInetAddress(InetAddress inetAddress)
+    {
+        mInetAddress = inetAddress;
     }
     
     public EspTypeDevice getTypeDevice()
@@ -234,6 +287,62 @@ public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusIn
     {
         EspActionInternetDeviceTimersDeleteInt action = new EspActionInternetDeviceTimersDelete(this);
         return action.doActionInternetDeviceDeleteTimers(timerID);
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceActivate()
+    {
+        EspActionInternetDeviceActivateInt action = new EspActionInternetDeviceActivate(this);
+        return action.doActionInternetDeviceActivate();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceDelete()
+    {
+        EspActionInternetDeviceDeleteInt action = new EspActionInternetDeviceDelete(this);
+        return action.doActionInternetDeviceDelete();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceEdit()
+    {
+        EspActionInternetDeviceEditInt action = new EspActionInternetDeviceEdit(this);
+        return action.doActionInternetDeviceEdit();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceGenShareKey()
+    {
+        EspActionInternetDeviceGenShareKeyInt action = new EspActionInternetDeviceGenShareKey(this);
+        return action.doActionInternetDeviceGenShareKey();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceGetFromServer()
+    {
+        EspActionInternetDeviceGetFromServerInt action = new EspActionInternetDeviceGetFromServer(this);
+        return action.doActionInternetDeviceGetFromServer();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceIsOnline()
+    {
+        EspActionInternetDeviceIsOnlineInt action = new EspActionInternetDeviceIsOnline(this);
+        return action.doActionInternetDeviceIsOnline();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceReboot()
+    {
+        EspActionInternetDeviceRebootInt action = new EspActionInternetDeviceReboot(this);
+        return action.doActionInternetDeviceReboot();
+    }
+    
+    @Override
+    public Boolean doActionInternetDeviceGetTimers()
+    {
+        EspActionInternetDeviceTimersGetInt action = new EspActionInternetDeviceTimersGet(this);
+        return action.doActionInternetDeviceGetTimers();
     }
     
     /** Stores the device, with its user's key and owner flag; a delete tag on it is taken back */
