@@ -77,13 +77,15 @@ public class DeviceCloud {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> query = new HashMap<String, String>();
-		String rawQuery = exchange.getRequestURI().getRawQuery();
+		// "//v1/.." would parse as an authority: the path and query are cut from the text
+		String[] uri = exchange.getRequestURI().toString().split("\\?", 2);
+		String rawQuery = uri.length < 2 ? null : uri[1];
 		for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
 			String[] kv = pair.split("=", 2);
 			query.put(kv[0], kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
 		}
 		String method = query.containsKey("method") ? query.get("method") : exchange.getRequestMethod();
-		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+		String path = uri[0].replaceAll("/+", "/");
 		String auth = exchange.getRequestHeaders().getFirst("Authorization");
 		String token = auth != null && auth.startsWith("token ") ? auth.substring(6) : null;
 		String text = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
