@@ -23,6 +23,7 @@ public class OApiIntermediatorTest
 {
     @Test
     public void scanKeepsTheDevicesAccessPointsWithTheirCipher()
+        throws Exception
     {
         List<ScanResult> scanResults = new ArrayList<ScanResult>();
         for (String ap : new String[]{"ESP_A1B2C3 [WPA2-PSK-CCMP][ESS]", "home [WPA2-PSK-CCMP][ESS]", "ESP_D4E5F6 [ESS]"})
@@ -34,6 +35,10 @@ public class OApiIntermediatorTest
         }
         Context context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).setScanResults(scanResults);
+        // the Application's onCreate made WifiAdmin on an earlier test's Application
+        java.lang.reflect.Field instance = WifiAdmin.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         WifiAdmin.init(context);
         StringBuilder found = new StringBuilder();
         for (WifiScanResult scanResult : OApiIntermediator.getInstance().scanAPsLANSyn(WifiAdmin.getInstance(), true))
