@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -60,12 +61,17 @@ public class DeviceCloud {
 			kmf.init(keyStore, pass);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-					Integer.getInteger("devicecloud.port", 443)), 0);
-			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-			server.setExecutor(Executors.newCachedThreadPool());
-			server.createContext("/", instance::handle);
-			server.start();
+			try {
+				HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+						Integer.getInteger("devicecloud.port", 443)), 0);
+				server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+				server.setExecutor(Executors.newCachedThreadPool());
+				server.createContext("/", instance::handle);
+				server.start();
+			} catch (BindException e) {
+				// another run's device cloud holds the port: it answers alike
+				System.err.println("device cloud: port in use, the cloud there serves");
+			}
 		}
 		return instance;
 	}
