@@ -192,6 +192,10 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 				CountDownEvent.class);
 	}
 
+	/** The handler that register names; nothing posts CountDownEvent yet. */
+	public void countDown(CountDownEvent event) {
+	}
+
 	/**
 	 * 连接摄像头
 	 */
@@ -451,6 +455,7 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 		if (number == 0) {
 
 			camearparamservice.deleteCamera(item.getDid());
+			initshuju();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.rendara.tongfuzhineng.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,15 +73,17 @@ public class Delshebei extends BaseAddShebei implements ISimpleDialogListener {
 	@Override
 	public void addtianjiashebei() 
 	{
-		// The user name is always stored as "Admin".
-		cpbeanserviece.updateCamera(strdid,strname,"Admin",strpas);
+		// The user name is always stored as "Admin". The row is found by the DID it had.
+		cpbeanserviece.updateCamera(cpbean.getDid(),strdid,strname,"Admin",strpas);
 	}
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode) 
 	{
-		// The DID is trimmed before it is used as the delete key. The screen then closes.
+		// The DID is trimmed before it is used as the delete key. The list reloads and the screen
+		// closes.
 		cpbeanserviece.deleteCamera(cpbean.getDid().trim());
+		sendBroadcast(new Intent("shuaxin").putExtra("mxl", "d"));
 		finish();
 	}
 

@@ -54,6 +54,8 @@ public abstract  class BaseAddShebei extends BaseActivity {
      //初始化界面对应关系
     private void initkongjian() {
         edit_bianhao = (EditText) findViewById(R.id.edit_bianhao);
+        edit_type = (EditText) findViewById(R.id.edit_type);
+        edit_weizhi = (EditText) findViewById(R.id.edit_weizhi);
         text_tiele = (TextView) findViewById(R.id.text_tiele);
         tv_name = (TextView) findViewById(R.id.tv_name);
         linear_erweima = (LinearLayout) findViewById(R.id.linear_erweima);
@@ -77,8 +79,6 @@ public abstract  class BaseAddShebei extends BaseActivity {
     public void erweima$click(View v) {
     }
     public void tijiaodingdan$click(View v) {
-        // initkongjian binds only edit_bianhao, so edit_type and edit_weizhi must be assigned
-        // before this click runs.
         strname = edit_bianhao.getText().toString();
         strdid = edit_type.getText().toString();
         strpas = edit_weizhi.getText().toString();

@@ -40,15 +40,21 @@ public class CameraParamsBeanService extends Baseservice {
 	 * @return true if the Camera was successfully updated, false otherwise
 	 */
 	public boolean updateCamera(String did, String name, String user, String pwd) {
-		// did is written back with the same value, so the matched rows keep their key. Returns
-		// true when any row changed.
+		// did is written back with the same value, so the matched rows keep their key.
+		return updateCamera(did, did, name, user, pwd);
+	}
+
+	/**
+	 * Update the Camera found by olddid, did included. Returns true when any row changed.
+	 */
+	public boolean updateCamera(String olddid, String did, String name, String user, String pwd) {
 		ContentValues args = new ContentValues();
 		args.put("name", name);
 		args.put("did", did);
 		args.put("user", user);
 		args.put("pwd", pwd);
 		return dbHelper.update("cameralist", args, "did=?",
-				new String[] { String.valueOf(did) }) > 0;
+				new String[] { String.valueOf(olddid) }) > 0;
 	}
 
 	/**
