@@ -54,8 +54,6 @@ public abstract  class BaseAddShebei extends BaseActivity {
      //初始化界面对应关系
     private void initkongjian() {
         edit_bianhao = (EditText) findViewById(R.id.edit_bianhao);
-        edit_type = (EditText) findViewById(R.id.edit_type);
-        edit_weizhi = (EditText) findViewById(R.id.edit_weizhi);
         text_tiele = (TextView) findViewById(R.id.text_tiele);
         tv_name = (TextView) findViewById(R.id.tv_name);
         linear_erweima = (LinearLayout) findViewById(R.id.linear_erweima);
@@ -63,6 +61,16 @@ public abstract  class BaseAddShebei extends BaseActivity {
         ll_wx_type_cl = (LinearLayout) findViewById(R.id.ll_wx_type_cl);
         ll_wx_type_ch = (LinearLayout) findViewById(R.id.ll_wx_type_ch);
         bt_erweima = (Button) findViewById(R.id.bt_erweima);
+        edit_type = (EditText) findViewById(R.id.edit_type);
+        edit_weizhi = (EditText) findViewById(R.id.edit_weizhi);
+        tv_weizhi = (TextView) findViewById(R.id.tv_weizhi);
+        tv_wx_wxdd = (TextView) findViewById(R.id.tv_wx_wxdd);
+        relat_del = (RelativeLayout) findViewById(R.id.relat_del);
+        bt_wifi = (RelativeLayout) findViewById(R.id.bt_wifi);
+        image_duanxuan = (ImageView) findViewById(R.id.image_duanxuan);
+        image_duanxuan_cl = (ImageView) findViewById(R.id.image_duanxuan_cl);
+        bt_erweima_tijao = (Button) findViewById(R.id.bt_erweima_tijao);
+        ll_password = (LinearLayout) findViewById(R.id.ll_password);
 
     }
 

@@ -116,7 +116,7 @@ public class SecurityTest {
 		FavoriteMACshow.et_listv.performItemClick(null, 1, 1);
 		assertEquals(HALL, ((EditText) add.findViewById(R.id.edit_type)).getText().toString());
 		type(add, R.id.edit_bianhao, "客厅");
-		add.findViewById(R.id.tijiaodingdan).performClick();
+		add.findViewById(R.id.bt_tijiao).performClick();
 		waitFor(false, () -> cameras.fetchAllCameras().size() == 1);
 		waitFor(true, () -> rows(list).equals(Arrays.asList("客厅→UID：" + HALL)));
 	}
@@ -130,7 +130,7 @@ public class SecurityTest {
 		Delshebei edit = next(list, Delshebei.class);
 		assertEquals(DOOR, ((EditText) edit.findViewById(R.id.edit_type)).getText().toString());
 		type(edit, R.id.edit_type, "VSTC100009KLMNO");
-		edit.findViewById(R.id.tijiaodingdan).performClick();
+		edit.findViewById(R.id.bt_tijiao).performClick();
 		waitFor(false, () -> "VSTC100009KLMNO".equals(cameras.fetchAllCameras().get(0).getDid()));
 		waitFor(true, () -> rows(list).equals(Arrays.asList("门口→UID：VSTC100009KLMNO")));
 	}
@@ -173,7 +173,7 @@ public class SecurityTest {
 	public void emptyDidIsRefused() {
 		Addtianjiashebei add = Robolectric.buildActivity(Addtianjiashebei.class).setup().get();
 		type(add, R.id.edit_bianhao, "门口");
-		add.findViewById(R.id.tijiaodingdan).performClick();
+		add.findViewById(R.id.bt_tijiao).performClick();
 		assertEquals("设备UID不能为空", toast());
 		assertFalse(add.isFinishing());
 		assertTrue(cameras.fetchAllCameras().isEmpty());
