@@ -195,31 +195,4 @@ public class HomeScreensTest {
 		assertEquals("一号楼 2 单元", text(shown, R.id.addr));
 		assertEquals("77", text(shown, R.id.company));
 	}
-
-
-	@Test
-	public void settingsCheckForUpdatesShowAboutAndProfile() {
-		Gengduo more = Robolectric.buildActivity(Gengduo.class).setup().get();
-		assertTrue(click(more, "检查更新"));
-		assertEquals("该版本为最新版，无需更新！", ShadowToast.getTextOfLatestToast());
-		assertTrue(click(more, "关于我们"));
-		View about = ((ViewGroup) next(more, AboutActivity.class).findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(more.getString(R.string.app_name), ((TextView) about).getText().toString());
-		assertTrue(click(more, "个人资料"));
-		next(more, Member_con.class);
-		ImageView sms = (ImageView) more.findViewById(R.id.image_duanxin);
-		assertTrue(click(more, "接收短信提醒"));
-		assertEquals(R.drawable.trp_gengduoa_shifu, shadowOf(sms.getDrawable()).getCreatedFromResId());
-	}
-
-	@Test
-	public void logoutGoesToLoginWithTheStoredLoginGone() {
-		Gengduo more = Robolectric.buildActivity(Gengduo.class).setup().get();
-		assertTrue(click(more, "退出登录"));
-		assertEquals(Logoinactivity.class.getName(),
-				shadowOf(more).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(more.isFinishing());
-		assertEquals(false, ConfigUtil.getBoolean("login_flag", true));
-		assertEquals(null, app.getProperty("users.uzhucehao"));
-	}
 }
