@@ -184,7 +184,6 @@ public class Zhuceactivity extends BaseActivity {
 				else {
 					showShortToast("通福返回参数未知");
 				}
-				Looper.loop();
 			}
 		};
 		loading = new LoadingDialog(Zhuceactivity.this);
