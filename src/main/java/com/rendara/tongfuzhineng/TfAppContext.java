@@ -19,6 +19,7 @@ import com.espressif.iot.model.user.User;
 import com.espressif.iot.net.lan.wifi.WifiAdmin;
 import com.espressif.iot.taskphy.softap_sta_support.WifiConnectCheckerHelper;
 import com.espressif.iot.ui.android.task.deleting.DeletingPeriodFixedDelayHelper;
+import com.espressif.iot.ui.android.task.synchronizing.SynchronizingPeriodFixedDelayHelper;
 import com.espressif.iot.util.ConfigUtil;
 import com.rendara.tongfuzhineng.been.Usersnew;
 import com.elvinor.mxldongtools.impl.ImageCache;
@@ -322,6 +323,7 @@ public class TfAppContext extends Application
 		WifiAdmin.init(this);
 		IOTDBManager.init(this);
 		DeletingPeriodFixedDelayHelper.init();
+		SynchronizingPeriodFixedDelayHelper.init();
 		WifiConnectCheckerHelper.init(); 
 		/***
 		 * 注入崩溃捕捉
