@@ -100,11 +100,15 @@ public class MultipleChart
             String[] xValues = mDatas.get(0).mXValues;
             float step = (right - left) / Math.max(1, xValues.length - 1);
             mPaint.setTextAlign(Paint.Align.CENTER);
+            float labelEnd = 0;
             for (int i = 0; i < xValues.length; i++)
             {
-                if (!xValues[i].isEmpty())
+                // a label that would overlap the one before is left out
+                float width = mPaint.measureText(xValues[i]);
+                if (!xValues[i].isEmpty() && left + step * i - width / 2 > labelEnd)
                 {
                     canvas.drawText(xValues[i], left + step * i, bottom + 16 * mDp, mPaint);
+                    labelEnd = left + step * i + width / 2 + 4 * mDp;
                 }
             }
             mPaint.setColor(Color.BLACK);
