@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -141,6 +142,7 @@ public class BackgroundTasksTest
         
         // with the password the phone joins it, once the checker has asked
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(new ArrayList<ScanResult>()); // "home" is not seen: the test joins it
         WifiConnectCheckerHelper.getInstance().start("home", false, WifiCipherType.WIFICIPHER_WPA, "secret", false);
         for (long end = System.currentTimeMillis() + 5000; received.size() < 2 && System.currentTimeMillis() < end;)
         {
