@@ -30,7 +30,7 @@ public class SynchronizingPeriodFixedDelayHelper
     {
         if (instance == null)
         {
-            throw new RuntimeException("DeletingPeriodFixedDelayHelper should be initiated first.");
+            throw new RuntimeException("SynchronizingPeriodFixedDelayHelper should be initiated first.");
         }
         return instance;
     }
