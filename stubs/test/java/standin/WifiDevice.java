@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for one Wi-Fi device, a "Plug" or a "Light", on the loopback: its HTTP server (what the
@@ -20,12 +22,19 @@ import java.net.URL;
  * -Desp.lan.port, default 1025). It keeps its switch or light state (/config?command=switch or
  * light, {"Response":{..}}, GET reads, POST sets) and the station it is told to join (POST
  * /config?command=wifi, {"Request":{"Station":{"Connect_Station":{ssid, password, token}}}}); having
- * joined, it activates itself at the device cloud with that token. Run alone (after mvn
+ * joined, it activates itself at the device cloud with that token. It reports its progress as
+ * /client?command=status ({"Status":{"status":n}}: 0 idle, 2 wrong password, 3 no such access point,
+ * 41 activated, 43 no server), its product as /client?command=info, and takes the POSTs
+ * /config?command=reboot and sleep. The access points in its range are {@link #accessPoints}; while
+ * that is empty it joins whatever it is told. Run alone (after mvn
  * test-compile): java -cp target/test-classes:<fastjson jar> standin.WifiDevice 18:fe:34:00:00:01 Plug
  */
 public class WifiDevice {
 	public final String bssid, type;
 	public volatile String stationSsid, stationPassword;
+	/** The access points in the device's range, SSID to password */
+	public final Map<String, String> accessPoints = new ConcurrentHashMap<String, String>();
+	private volatile int status;
 	private JSONObject state = new JSONObject();
 	private final HttpServer http;
 	private final DatagramSocket udp;
@@ -80,8 +89,13 @@ public class WifiDevice {
 			JSONObject station = body.getJSONObject("Request").getJSONObject("Station").getJSONObject("Connect_Station");
 			stationSsid = station.getString("ssid");
 			stationPassword = station.getString("password");
-			activate(station.getString("token"));
-		} else {
+			String password = accessPoints.isEmpty() ? stationPassword : accessPoints.get(stationSsid);
+			status = password == null ? 3 : !password.equals(stationPassword) ? 2 : activate(station.getString("token")) ? 41 : 43;
+		} else if (query.equals("command=status")) {
+			answer.put("Status", new JSONObject().fluentPut("status", status));
+		} else if (query.equals("command=info")) {
+			answer.put("Device", new JSONObject().fluentPut("product", type));
+		} else if (!(post && (query.equals("command=reboot") || query.equals("command=sleep")))) {
 			code = 404;
 		}
 		byte[] bytes = answer.toJSONString().getBytes("UTF-8");
@@ -92,7 +106,7 @@ public class WifiDevice {
 	}
 
 	/** Tells the device cloud the token the phone gave, so that the phone's user can take the device */
-	private void activate(String token) throws IOException {
+	private boolean activate(String token) throws IOException {
 		JSONObject body = new JSONObject().fluentPut("token", token).fluentPut("bssid", bssid)
 				.fluentPut("ptype", type.equals("Plug") ? 23701 : 45772).fluentPut("rom_version", "v1.0")
 				.fluentPut("name", "ESP_" + bssid.substring(bssid.length() - 8).replace(":", "").toUpperCase());
@@ -100,8 +114,9 @@ public class WifiDevice {
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(body.toJSONString().getBytes("UTF-8"));
-		connection.getResponseCode();
+		int code = connection.getResponseCode();
 		connection.disconnect();
+		return code == 200;
 	}
 
 	public static void main(String[] args) throws IOException {

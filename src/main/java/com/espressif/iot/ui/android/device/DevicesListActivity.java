@@ -78,6 +78,8 @@ public class DevicesListActivity extends Activity implements NavigationDrawerFra
     @Override
     public void onNavigationDrawerItemSelected(int position)
     {
+        // the one section: the device list
+        startActivity(new Intent(this, FragmentDevice.class));
     }
 
     public void restoreActionBar()

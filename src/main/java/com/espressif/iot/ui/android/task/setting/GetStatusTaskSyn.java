@@ -20,10 +20,10 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
     
     private static Administrator mAdministrator = Administrator.getInstance();
     
-    private static final String GET_STATUS_URI_String = "http://192.168.4.1/client?command=status";
-    private static final String GET_DEVICE_INFO_URI_String = "http://192.168.4.1/client?command=info";
-    private static final String POST_REBOOT_URI_String = "http://192.168.4.1/config?command=reboot";
-    private static final String POST_SLEEP_URI_String = "http://192.168.4.1/config?command=sleep";
+    private static final String GET_STATUS_URI_String = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/client?command=status";
+    private static final String GET_DEVICE_INFO_URI_String = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/client?command=info";
+    private static final String POST_REBOOT_URI_String = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/config?command=reboot";
+    private static final String POST_SLEEP_URI_String = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/config?command=sleep";
     
     private Handler mHandler;
     private static final int TASK_RUN_TIME_LIMIT = 60;

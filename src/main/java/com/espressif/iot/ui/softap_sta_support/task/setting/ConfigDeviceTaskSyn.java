@@ -34,8 +34,7 @@ public class ConfigDeviceTaskSyn extends TaskSynCompositionAbs<String> {
 
     @Override
     protected String callTask() throws Exception {
-        configDevice();
-        return mTaskName;
+        return configDevice() ? mTaskName : null;
     }
 
     @Override

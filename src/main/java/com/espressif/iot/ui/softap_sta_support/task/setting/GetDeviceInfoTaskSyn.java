@@ -22,7 +22,7 @@ public class GetDeviceInfoTaskSyn extends TaskSynCompositionAbs<String> {
      * the number of retries after the first failing to get the device type
      */
     private static final int TASK_RUN_TIMES_LIMIT = 15;
-    private static final String SOFTAP_GET_INFO_URL = "http://192.168.4.1/client?command=info";
+    private static final String SOFTAP_GET_INFO_URL = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/client?command=info";
     private static final String JSON_KEY_DEVICE = "Device";
     private static final String JSON_KEY_PRODUCT = "product";
 

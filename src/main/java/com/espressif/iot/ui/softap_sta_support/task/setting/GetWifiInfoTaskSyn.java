@@ -21,7 +21,7 @@ public class GetWifiInfoTaskSyn extends TaskSynCompositionAbs<String> {
      * the number of retries after the first failing to get the ip
      */
     private static final int TASK_RUN_TIMES_LIMIT = 15;
-    private static final String SOFTAP_CONFIG_WIFI_URL = "http://192.168.4.1/config?command=wifi";
+    private static final String SOFTAP_CONFIG_WIFI_URL = "http://" + System.getProperty("esp.softap.address", "192.168.4.1") + "/config?command=wifi";
     private static final String JSON_KEY_RESPONSE = "Response";
     private static final String JSON_KEY_STATION = "Station";
     private static final String JSON_KEY_IPINFO = "Ipinfo_Station";
