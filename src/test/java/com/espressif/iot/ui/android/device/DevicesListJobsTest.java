@@ -43,7 +43,7 @@ import standin.WifiDevice;
 
 /** The device-layer screens: device list, logout and login, scan and provisioning */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceScreensTest
+public class DevicesListJobsTest
 {
     private String name;
     
