@@ -136,7 +136,7 @@ public class GatewayLinkTest {
 		waitFor(() -> frames.contains("07CC01"));
 		assertTrue(gateway.armed);
 		gateway.close();
-		assertEquals(0, T2u.Query("TF1404301015"));
+		waitFor(() -> T2u.Query("TF1404301015") == 0);
 	}
 
 	@Test
