@@ -344,6 +344,10 @@ public class TfAppContext extends Application
 			money=getProperty("users.money");
 			now_money=getProperty("users.nowmoney");
 			coupon=getProperty("users.coupon");
+			// 设备云的用户用本地保存的登录信息登录，设备同步由此开始
+			if (User.getInstance().doActionLocalUserLogin()) {
+				User.setIsInitiatedTrue();
+			}
 			android.util.Log.v("setProperties", "xiaoquid--" + xiaoquid + "shopid--" + shopid+ "loginUid--"+loginUid);
 		}
 	}

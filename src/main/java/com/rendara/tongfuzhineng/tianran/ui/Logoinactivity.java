@@ -78,6 +78,7 @@ public class Logoinactivity extends BaseActivity {
 											edit_name.getText().toString()
 													+ "@163.com",
 											edit_name.getText().toString())) {
+										User.setIsInitiatedTrue();
 										appContext.password = edit_pass
 												.getText().toString();
 										Log.v("login",
