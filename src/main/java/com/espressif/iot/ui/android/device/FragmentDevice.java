@@ -5,21 +5,29 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.espressif.iot.model.device.EspDeviceGasSiren;
 import com.espressif.iot.model.device.EspDeviceGeneric;
 import com.espressif.iot.model.user.User;
+import com.espressif.iot.ui.android.EspUITransmitter;
 import com.rendara.tongfuzhineng.tianran.ui.ScanWifi;
 import com.elvinor.tianran.R;
 
+import java.util.List;
+
 /**
- * The user's devices as the server has them, loaded each time the screen shows; "add device"
- * opens the scan of new devices.
+ * The user's devices as the server has them, loaded each time the screen shows. A device opens
+ * its screen (the gas siren's history, the timers of the others); "add device" opens the scan of
+ * new devices.
  */
-public class FragmentDevice extends Activity implements View.OnClickListener
+public class FragmentDevice extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
     private ArrayAdapter<String> mAdapter;
+    
+    private List<EspDeviceGeneric> mDevices;
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -28,6 +36,7 @@ public class FragmentDevice extends Activity implements View.OnClickListener
         setContentView(R.layout.fragment_device);
         mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         ((ListView)findViewById(R.id.devices_list)).setAdapter(mAdapter);
+        ((ListView)findViewById(R.id.devices_list)).setOnItemClickListener(this);
         findViewById(R.id.add_device).setOnClickListener(this);
     }
     
@@ -44,6 +53,15 @@ public class FragmentDevice extends Activity implements View.OnClickListener
         startActivity(new Intent(this, ScanWifi.class));
     }
     
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        EspDeviceGeneric device = mDevices.get(position);
+        EspUITransmitter.getInstance().setEspCurrentDevice(device);
+        startActivity(new Intent(this, device instanceof EspDeviceGasSiren ? DeviceGasSirenControlActivity.class
+            : DeviceTimersActivity.class));
+    }
+    
     private class LoadTask extends AsyncTask<Object, Object, Boolean>
     {
         @Override
@@ -58,7 +76,8 @@ public class FragmentDevice extends Activity implements View.OnClickListener
             if (result)
             {
                 mAdapter.clear();
-                for (EspDeviceGeneric device : User.getInstance().getDeviceSynchronizedList())
+                mDevices = User.getInstance().getDeviceSynchronizedList();
+                for (EspDeviceGeneric device : mDevices)
                 {
                     mAdapter.add(device.getDeviceName());
                 }

@@ -19,6 +19,7 @@ import com.espressif.iot.model.device.EspDeviceGeneric;
 import com.espressif.iot.model.user.User;
 import com.espressif.iot.model.user.UserJobsTest;
 import com.espressif.iot.net.lan.wifi.WifiAdmin;
+import com.espressif.iot.ui.android.EspUITransmitter;
 import com.espressif.iot.ui.android.login.LoginActivity;
 import com.espressif.iot.util.RandomUtil;
 import com.elvinor.tianran.R;
@@ -114,6 +115,10 @@ public class DevicesListJobsTest
         final ListView list = (ListView)started(FragmentDevice.class).findViewById(R.id.devices_list);
         waitFor(() -> list.getCount() == 1);
         assertEquals("lamp plug", list.getItemAtPosition(0));
+        // the device opens its screen
+        list.performItemClick(null, 0, 0);
+        started(DeviceTimersActivity.class);
+        assertEquals(plug.getDeviceId(), EspUITransmitter.getInstance().getEspCurrentDevice().getDeviceId());
     }
     
     @Test
