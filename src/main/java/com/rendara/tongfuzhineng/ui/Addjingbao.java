@@ -272,6 +272,7 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 		}else if(number==1){//删除
 			seibeiservice.delected(item.getZdbh());
 			wulianwang.delhongwaima(Integer.valueOf( item.getJingbaoma()));
+			initjaizaidata();
 		}
 	}
 }

@@ -61,6 +61,16 @@ public abstract  class BaseAddShebei extends BaseActivity {
         ll_wx_type_cl = (LinearLayout) findViewById(R.id.ll_wx_type_cl);
         ll_wx_type_ch = (LinearLayout) findViewById(R.id.ll_wx_type_ch);
         bt_erweima = (Button) findViewById(R.id.bt_erweima);
+        edit_type = (EditText) findViewById(R.id.edit_type);
+        edit_weizhi = (EditText) findViewById(R.id.edit_weizhi);
+        tv_weizhi = (TextView) findViewById(R.id.tv_weizhi);
+        tv_wx_wxdd = (TextView) findViewById(R.id.tv_wx_wxdd);
+        relat_del = (RelativeLayout) findViewById(R.id.relat_del);
+        bt_wifi = (RelativeLayout) findViewById(R.id.bt_wifi);
+        image_duanxuan = (ImageView) findViewById(R.id.image_duanxuan);
+        image_duanxuan_cl = (ImageView) findViewById(R.id.image_duanxuan_cl);
+        bt_erweima_tijao = (Button) findViewById(R.id.bt_erweima_tijao);
+        ll_password = (LinearLayout) findViewById(R.id.ll_password);
 
     }
 
@@ -77,8 +87,6 @@ public abstract  class BaseAddShebei extends BaseActivity {
     public void erweima$click(View v) {
     }
     public void tijiaodingdan$click(View v) {
-        // initkongjian binds only edit_bianhao, so edit_type and edit_weizhi must be assigned
-        // before this click runs.
         strname = edit_bianhao.getText().toString();
         strdid = edit_type.getText().toString();
         strpas = edit_weizhi.getText().toString();

@@ -1,0 +1,231 @@
+package com.rendara.tongfuzhineng.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvinor.mxldongpulltorefresh.dialogs.FavoriteCharacterDialogFragment;
+import com.elvinor.tianran.R;
+import com.rendara.tongfuzhineng.Wulianwang;
+import com.rendara.tongfuzhineng.been.Seibei;
+import com.tongfu.wulianwu.utils.Utils;
+
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+import net.rendara.jiaxindongna.database.DBHelper;
+import net.rendara.jiaxindongna.database.service.SeibeiService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Gateway;
+
+/** The device hub's screens, started as Android starts them, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHubTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private Gateway gateway;
+
+	@Before
+	public void start() throws Exception {
+		for (int i = 0; gateway == null; i++) {
+			try {
+				gateway = new Gateway(Integer.getInteger("gateway.port"));
+			} catch (BindException e) { // the last test's gateway is still letting go of the port
+				if (i > 100) {
+					throw e;
+				}
+				Thread.sleep(20);
+			}
+		}
+		for (String table : new String[] { "Seibei", "Guanlian", "areamcolumn", "Yuyinminglin", "Hongwaimaku" }) {
+			new SeibeiService(app).delecte(table);
+		}
+	}
+
+	@After
+	public void stop() throws Exception {
+		Wulianwang.getInstance().closed();
+		gateway.close();
+		DBHelper.getInstance(app).closeDb();
+	}
+
+	/** The gateway link as AppStatusService joins it: answers come back as "seibei" broadcasts. */
+	private void link() throws Exception {
+		final boolean[] open = { false };
+		Wulianwang w = Wulianwang.getInstance();
+		w.init(System.getProperty("gateway.ip"), Integer.getInteger("gateway.port"));
+		w.setjiantin(new Wulianwang.Jiantin() {
+			public void onReceive(byte[] data, int len) {
+				String type = Utils.bytewei(data, 1);
+				app.sendBroadcast(new Intent("seibei").putExtra("kg", type.equals("8C") ? Utils.bytewei(data, 2) : type));
+			}
+
+			public void onOpen(boolean ok) {
+				open[0] = ok;
+			}
+		});
+		waitFor(() -> open[0]);
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private void device(String place, String kind, String type, int number) {
+		Seibei seibei = new Seibei();
+		seibei.setWeizhi(place);
+		seibei.setBiaoshifu(kind);
+		seibei.setSebeitye(type);
+		seibei.setZuaitai("0");
+		seibei.setSeibeihao(number);
+		new SeibeiService(app).insert(seibei);
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Picks entry which of the list dialog the screen shows. */
+	static void pick(FragmentActivity screen, int which) {
+		screen.getSupportFragmentManager().executePendingTransactions();
+		DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager()
+				.findFragmentByTag(FavoriteCharacterDialogFragment.TAG);
+		((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, which, which);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static int shown(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	private ListView listOf(Class<? extends BaseListactvity> screen, int rows) throws Exception {
+		final ListView list = (ListView) start(screen, null).findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter().getCount() == rows);
+		return list;
+	}
+
+	/** Adds two devices through a list's add button, restarts, opens one and deletes one. */
+	private void checkList(Class<? extends BaseListactvity> screen, Class<?> control) throws Exception {
+		BaseListactvity list = start(screen, null);
+		for (String place : new String[] { "客厅", "卧室" }) {
+			list.findViewById(R.id.image_anniu_tianjia).performClick();
+			Addjiaju form = start(Addjiaju.class, shadowOf(list).getNextStartedActivity());
+			((EditText) form.findViewById(R.id.edit_type)).setText(place);
+			form.findViewById(R.id.bt_tijiao).performClick();
+			assertTrue(form.isFinishing());
+		}
+		waitFor(() -> new SeibeiService(app).query().size() == 2);
+		DBHelper.getInstance(app).closeDb();
+
+		ListView rows = listOf(screen, 2);
+		TextView name = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.text_name);
+		assertEquals("卧室", name.getText().toString());
+		BaseListactvity again = (BaseListactvity) rows.getContext();
+		rows.performItemClick(null, 0, 0);
+		assertEquals(control.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		pick(again, 0);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("卧室", ((Seibei) rows.getAdapter().getItem(0)).getWeizhi());
+		new SeibeiService(app).delecte("Seibei");
+	}
+
+	@Test
+	public void listsShowAddedDevicesKeepThemAndDelete() throws Exception {
+		checkList(Dengguangactivity.class, Basedengxiangqing.class);
+		checkList(ChazuoGuangli.class, Basedengxiangqing.class);
+	}
+
+	@Test
+	public void lampSwitchesThroughTheGatewayAndShowsItsAnswer() throws Exception {
+		Intent intent = new Intent(app, Basedengxiangqing.class).putExtra("xh", "4").putExtra("bsf", "deng")
+				.putExtra("title", "客厅");
+		Basedengxiangqing lamp = start(Basedengxiangqing.class, intent);
+		lamp.findViewById(R.id.image_deng_kai).performClick();
+		assertEquals("主机不在线，系统正在检测！稍后重试", ShadowToast.getTextOfLatestToast());
+
+		link();
+		ImageView icon = (ImageView) lamp.findViewById(R.id.image_dengidtu);
+		lamp.findViewById(R.id.image_deng_guan).performClick();
+		waitFor(() -> shown(icon) == R.drawable.deng_guan);
+		assertEquals(Integer.valueOf(5), gateway.switches.get(4));
+		lamp.findViewById(R.id.image_deng_kai).performClick();
+		waitFor(() -> shown(icon) == R.drawable.dengpao);
+		assertEquals(Integer.valueOf(4), gateway.switches.get(4));
+		assertEquals("客厅", text(lamp, R.id.text_chzu_tiele));
+	}
+
+	@Test
+	public void sceneSendsItsLinkedDevicesToTheGateway() throws Exception {
+		device("客厅", "1", "1", 6);
+		device("卧室", "2", "1", 8);
+		link();
+		Intent intent = new Intent(app, LianDonglist.class).putExtra("qjname", "回家模式").putExtra("qjbh", "1");
+		LianDonglist edit = start(LianDonglist.class, intent);
+		ListView devices = (ListView) edit.findViewById(R.id.list_qj_jingbaao);
+		ListView links = (ListView) edit.findViewById(R.id.list_xz_list);
+		waitFor(() -> devices.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) {
+			devices.performItemClick(null, i, i);
+			pick(edit, i);
+			final int n = i + 1;
+			waitFor(() -> links.getAdapter().getCount() == n);
+		}
+		assertEquals("回家模式", text(edit, R.id.text_qj_name));
+
+		Qingjinglist scenes = start(Qingjinglist.class, null);
+		scenes.findViewById(R.id.lin_hujia).performClick();
+		waitFor(() -> Integer.valueOf(6).equals(gateway.switches.get(6)) && Integer.valueOf(9).equals(gateway.switches.get(8)));
+	}
+
+	@Test
+	public void alarmCodesAreLearnedKeptAndDeleted() throws Exception {
+		link();
+		Addjingbao codes = start(Addjingbao.class, null);
+		ListView list = (ListView) codes.findViewById(R.id.list_jingbao);
+		((EditText) codes.findViewById(R.id.edit_bianhao)).setText("26");
+		codes.findViewById(R.id.bt_baocui).performClick();
+		assertEquals("警报名称不能为空！", ShadowToast.getTextOfLatestToast());
+		codes.findViewById(R.id.bt_xuexi).performClick();
+		waitFor(() -> "学习成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) codes.findViewById(R.id.edit_mingcheng)).setText("门磁");
+		codes.findViewById(R.id.bt_baocui).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		codes = start(Addjingbao.class, null);
+		ListView again = (ListView) codes.findViewById(R.id.list_jingbao);
+		waitFor(() -> again.getAdapter().getCount() == 1);
+		again.performItemClick(null, 0, 0);
+		pick(codes, 1);
+		waitFor(() -> again.getAdapter().getCount() == 0);
+	}
+}
