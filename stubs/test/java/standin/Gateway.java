@@ -23,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Gateway {
 	public final Map<Integer, Integer> switches = new ConcurrentHashMap<Integer, Integer>();
+	/** The command frames received, as hex text ("078C0400000007"). */
+	public final List<String> frames = new CopyOnWriteArrayList<String>();
 	public final List<String> lockCommands = new CopyOnWriteArrayList<String>();
 	public volatile boolean armed;
 	private final List<Socket> links = new CopyOnWriteArrayList<Socket>();
@@ -80,6 +82,11 @@ public class Gateway {
 
 	private synchronized void answer(byte[] f, OutputStream out) throws IOException {
 		int type = f[1] & 0xFF, n = f[2] & 0xFF;
+		StringBuilder hex = new StringBuilder();
+		for (byte b : f) {
+			hex.append(String.format("%02X", b & 0xFF));
+		}
+		frames.add(hex.toString());
 		if (type == 0x8C) {
 			switches.put(n & ~1, n);
 		} else if (type == 0xCC || type == 0xCD) {

@@ -69,7 +69,7 @@ public class Addzhuji extends BaseAddShebei {
 					@Override
 					public void onDismiss(DialogInterface arg0) {
 					}
-				});
+				}).show();
 	}
 
 	@Override

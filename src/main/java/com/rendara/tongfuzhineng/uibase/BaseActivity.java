@@ -59,9 +59,9 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	protected AlertDialog showAlertDialog(String title, String message,
 			DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative,
-			DialogInterface.OnCancelListener cancel) {
+			DialogInterface.OnDismissListener dismiss) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
-				.setOnCancelListener(cancel);
+				.setOnDismissListener(dismiss);
 		if (positive != null) {
 			builder.setPositiveButton(android.R.string.ok, positive);
 		}

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Gateway;
@@ -227,5 +228,22 @@ public class DeviceHubTest {
 		again.performItemClick(null, 0, 0);
 		pick(codes, 1);
 		waitFor(() -> again.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void voicePhraseTypedIntoTheSpeechDialogSwitchesItsDevice() throws Exception {
+		device("客厅", "1", "1", 10);
+		Yuyinshezhilist voice = start(Yuyinshezhilist.class, null);
+		ListView rows = (ListView) voice.findViewById(R.id.list_view);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		rows.performItemClick(null, 0, 0);
+		Yuyinshezhi phrases = start(Yuyinshezhi.class, shadowOf(voice).getNextStartedActivity());
+		((EditText) phrases.findViewById(R.id.et_deng_kai)).setText("打开客厅灯");
+		((EditText) phrases.findViewById(R.id.et_deng_guan)).setText("关闭客厅灯");
+		phrases.findViewById(R.id.but_quding).performClick();
+		waitFor(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+		voice.findViewById(R.id.image_anniu_tianjia).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(app.getSharedPreferences(app.getPackageName(), 0).getString("isr_keyword_grammar_id", "").startsWith("asr_keylist"));
 	}
 }
