@@ -29,11 +29,12 @@ public class Gateway {
 	public volatile boolean armed;
 	private final List<Socket> links = new CopyOnWriteArrayList<Socket>();
 	private final ServerSocket server = new ServerSocket();
+	private final Thread acceptor;
 
 	public Gateway(int port) throws IOException {
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-		new Thread("gateway") {
+		acceptor = new Thread("gateway") {
 			public void run() {
 				try {
 					while (true) {
@@ -49,7 +50,8 @@ public class Gateway {
 					// closed
 				}
 			}
-		}.start();
+		};
+		acceptor.start();
 	}
 
 	private void serve(Socket s) {
@@ -107,10 +109,16 @@ public class Gateway {
 		}
 	}
 
+	/** Returns once the port is free: the socket is let go when the accepting thread ends. */
 	public void close() throws IOException {
 		server.close();
 		for (Socket s : links) {
 			s.close();
+		}
+		try {
+			acceptor.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -22,7 +22,6 @@ import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.tongfu.wulianwu.utils.Utils;
 
-import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import net.rendara.jiaxindongna.database.DBHelper;
@@ -48,16 +47,7 @@ public class DeviceHubTest {
 
 	@Before
 	public void start() throws Exception {
-		for (int i = 0; gateway == null; i++) {
-			try {
-				gateway = new Gateway(Integer.getInteger("gateway.port"));
-			} catch (BindException e) { // the last test's gateway is still letting go of the port
-				if (i > 100) {
-					throw e;
-				}
-				Thread.sleep(20);
-			}
-		}
+		gateway = new Gateway(Integer.getInteger("gateway.port"));
 		for (String table : new String[] { "Seibei", "Guanlian", "areamcolumn", "Yuyinminglin", "Hongwaimaku" }) {
 			new SeibeiService(app).delecte(table);
 		}
