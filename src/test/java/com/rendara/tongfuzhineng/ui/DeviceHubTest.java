@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,14 +19,18 @@ import android.widget.TextView;
 
 import com.elvinor.mxldongpulltorefresh.dialogs.FavoriteCharacterDialogFragment;
 import com.elvinor.tianran.R;
+import com.rendara.tongfuzhineng.TfAppContext;
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.tongfu.wulianwu.utils.Utils;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.rendara.jiaxindongna.database.DBHelper;
+import net.rendara.jiaxindongna.database.service.HongwaimakuService;
 import net.rendara.jiaxindongna.database.service.SeibeiService;
+import net.rendara.jiaxindongna.database.service.SystemsetService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +47,7 @@ import standin.Gateway;
 /** The device hub's screens, started as Android starts them, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHubTest {
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private Gateway gateway;
 
 	@Before
@@ -125,11 +130,15 @@ public class DeviceHubTest {
 	}
 
 	/** Adds two devices through a list's add button, restarts, opens one and deletes one. */
-	private void checkList(Class<? extends BaseListactvity> screen, Class<?> control) throws Exception {
+	private void checkList(Class<? extends BaseListactvity> screen, boolean typed, Class<?> control) throws Exception {
 		BaseListactvity list = start(screen, null);
 		for (String place : new String[] { "客厅", "卧室" }) {
 			list.findViewById(R.id.image_anniu_tianjia).performClick();
 			Addjiaju form = start(Addjiaju.class, shadowOf(list).getNextStartedActivity());
+			if (typed) { // the first kind of the type list
+				form.findViewById(R.id.edit_bianhao).performClick();
+				((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+			}
 			((EditText) form.findViewById(R.id.edit_type)).setText(place);
 			form.findViewById(R.id.bt_tijiao).performClick();
 			assertTrue(form.isFinishing());
@@ -152,8 +161,9 @@ public class DeviceHubTest {
 
 	@Test
 	public void listsShowAddedDevicesKeepThemAndDelete() throws Exception {
-		checkList(Dengguangactivity.class, Basedengxiangqing.class);
-		checkList(ChazuoGuangli.class, Basedengxiangqing.class);
+		checkList(Dengguangactivity.class, false, Basedengxiangqing.class);
+		checkList(ChazuoGuangli.class, false, Basedengxiangqing.class);
+		checkList(HongwaiActivity.class, true, TVactivity.class);
 	}
 
 	@Test
@@ -236,4 +246,34 @@ public class DeviceHubTest {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(app.getSharedPreferences(app.getPackageName(), 0).getString("isr_keyword_grammar_id", "").startsWith("asr_keylist"));
 	}
+	@Test
+	public void infraredKeysAreLearnedStoredAndSent() throws Exception {
+		device("电视", "3", "1", 20);
+		device("空调", "3", "2", 22);
+		new SystemsetService(app).updatehongwaima(0x25);
+		TfAppContext.getInstance().zhujizhuangtai = "OKO";
+		link();
+		List<Seibei> ir = new SeibeiService(app).query("3");
+		TVactivity tv = start(TVactivity.class, new Intent(app, TVactivity.class).putExtra("news", ir.get(0)));
+		View key = tv.findViewById(R.id.rl_tv_jiemu_jia);
+		key.performLongClick();
+		pick(tv, 0);
+		waitFor(() -> "学习成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(gateway.frames.contains("07B30300250007"));
+		assertEquals(0x25, new HongwaimakuService(app).query(ir.get(0).getZbbh() + "", key.getId() + ""));
+		key.performClick();
+		waitFor(() -> gateway.frames.contains("07520000000007"));
+
+		Kongtiaoactivity ac = start(Kongtiaoactivity.class, new Intent(app, Kongtiaoactivity.class).putExtra("news", ir.get(1)));
+		View low = ac.findViewById(R.id.rl_kt_disu);
+		low.performLongClick();
+		pick(ac, 0);
+		assertEquals(0x26, new HongwaimakuService(app).query(ir.get(1).getZbbh() + "", low.getId() + ""));
+		low.performClick();
+		waitFor(() -> gateway.frames.contains("07512600000007"));
+		ac.findViewById(R.id.rl_sfxuexi).performLongClick();
+		pick(ac, 0);
+		waitFor(() -> gateway.frames.contains("07B30216000007"));
+	}
+
 }
