@@ -132,18 +132,20 @@ public class DeviceHubTest {
 	/** Adds two devices through a list's add button, restarts, opens one and deletes one. */
 	private void checkList(Class<? extends BaseListactvity> screen, boolean typed, Class<?> control) throws Exception {
 		BaseListactvity list = start(screen, null);
-		for (String place : new String[] { "客厅", "卧室" }) {
+		String[] places = { "客厅", "卧室" };
+		for (int i = 0; i < 2; i++) {
+			final int added = i + 1;
 			list.findViewById(R.id.image_anniu_tianjia).performClick();
 			Addjiaju form = start(Addjiaju.class, shadowOf(list).getNextStartedActivity());
 			if (typed) { // the first kind of the type list
 				form.findViewById(R.id.edit_bianhao).performClick();
 				((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
 			}
-			((EditText) form.findViewById(R.id.edit_type)).setText(place);
+			((EditText) form.findViewById(R.id.edit_type)).setText(places[i]);
 			form.findViewById(R.id.bt_tijiao).performClick();
 			assertTrue(form.isFinishing());
+			waitFor(() -> new SeibeiService(app).query().size() == added);
 		}
-		waitFor(() -> new SeibeiService(app).query().size() == 2);
 		DBHelper.getInstance(app).closeDb();
 
 		ListView rows = listOf(screen, 2);
