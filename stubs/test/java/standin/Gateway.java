@@ -23,15 +23,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Gateway {
 	public final Map<Integer, Integer> switches = new ConcurrentHashMap<Integer, Integer>();
+	/** The command frames received, as hex text ("078C0400000007"). */
+	public final List<String> frames = new CopyOnWriteArrayList<String>();
 	public final List<String> lockCommands = new CopyOnWriteArrayList<String>();
 	public volatile boolean armed;
 	private final List<Socket> links = new CopyOnWriteArrayList<Socket>();
 	private final ServerSocket server = new ServerSocket();
+	private final Thread acceptor;
 
 	public Gateway(int port) throws IOException {
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-		new Thread("gateway") {
+		acceptor = new Thread("gateway") {
 			public void run() {
 				try {
 					while (true) {
@@ -47,7 +50,8 @@ public class Gateway {
 					// closed
 				}
 			}
-		}.start();
+		};
+		acceptor.start();
 	}
 
 	private void serve(Socket s) {
@@ -80,6 +84,11 @@ public class Gateway {
 
 	private synchronized void answer(byte[] f, OutputStream out) throws IOException {
 		int type = f[1] & 0xFF, n = f[2] & 0xFF;
+		StringBuilder hex = new StringBuilder();
+		for (byte b : f) {
+			hex.append(String.format("%02X", b & 0xFF));
+		}
+		frames.add(hex.toString());
 		if (type == 0x8C) {
 			switches.put(n & ~1, n);
 		} else if (type == 0xCC || type == 0xCD) {
@@ -100,10 +109,16 @@ public class Gateway {
 		}
 	}
 
+	/** Returns once the port is free: the socket is let go when the accepting thread ends. */
 	public void close() throws IOException {
 		server.close();
 		for (Socket s : links) {
 			s.close();
+		}
+		try {
+			acceptor.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
