@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
-/** The hub itself, its host screen and the window list: they compile once the login screen and the window screens do. */
+/** The hub itself as AppStatusService joins it to the gateway, its host screen and the window list. */
 @RunWith(RobolectricTestRunner.class)
 public class HubStartTest extends HubTestBase {
 	private ServiceController<AppStatusService> service;
