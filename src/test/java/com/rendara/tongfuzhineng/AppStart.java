@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,7 @@ import standin.WifiDevice;
 /**
  * The start of the app on its host, Robolectric (the README's start command; not a test, and left
  * out of the normal test run by its name). It starts the stand-ins on the loopback, launches the
- * launcher activity of the manifest (or the one named by -Dactivity=...) through the manifest's
+ * app's launcher, GuideActivity (or the activity named by -Dactivity=...), through the manifest's
  * Application, follows the activities that the app starts while the main looper runs for
  * -Dseconds (default 10), then prints the texts on screen and writes target/start.png.
  */
@@ -50,14 +48,9 @@ public class AppStart {
 		new Camera(Integer.getInteger("camera.port"));
 		new WifiDevice("18:fe:34:00:00:01", "Plug");
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		String name = System.getProperty("activity");
-		if (name != null) {
-			intent.setClassName(app, name);
-		} else {
-			List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-			intent.setClassName(app, launchers.get(0).activityInfo.name);
-		}
+		// the app's own launcher; the manifest's other launcher entries are the starts of single jobs
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(app, System.getProperty("activity", "com.rendara.tongfuzhineng.tianran.ui.GuideActivity"));
 		Activity activity = launch(intent);
 		long end = System.currentTimeMillis() + 1000 * Long.getLong("seconds", 10);
 		while (System.currentTimeMillis() < end) {

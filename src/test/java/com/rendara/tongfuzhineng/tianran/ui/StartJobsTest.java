@@ -2,22 +2,35 @@ package com.rendara.tongfuzhineng.tianran.ui;
 
 import static com.rendara.tongfuzhineng.net.NetJobsTest.await;
 import static com.rendara.tongfuzhineng.net.NetJobsTest.unique;
+import static com.rendara.tongfuzhineng.tianran.ui.HomeScreensTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.elvinor.tianran.R;
 import com.espressif.iot.model.user.User;
 
+import com.espressif.iot.ui.android.device.FragmentDevice;
+import com.rendara.tongfuzhineng.net.NetJobsTest;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -27,9 +40,11 @@ import standin.DeviceCloud;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
+	BackendStandIn backend;
+
 	@Before
 	public void startStandIns() throws Exception {
-		BackendStandIn.start();
+		backend = BackendStandIn.start();
 		DeviceCloud.start();
 	}
 
@@ -72,5 +87,81 @@ public class StartJobsTest {
 		fillRegister(activity, "");
 		activity.findViewById(R.id.sub).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A user registered at the backend (shop 7) and at the device cloud; returns the phone. */
+	private String registered(String password) {
+		String tel = unique("13");
+		NetJobsTest.register(Robolectric.buildActivity(Activity.class).setup().get(), tel, password, "7");
+		assertTrue(User.getInstance().doActionInternetUserJoinInt(tel, tel + "@163.com", tel));
+		return tel;
+	}
+
+	private static Logoinactivity login(String name, String password) {
+		Logoinactivity activity = Robolectric.buildActivity(Logoinactivity.class).setup().get();
+		type(activity, R.id.edit_name, name);
+		type(activity, R.id.edit_pass, password);
+		activity.findViewById(R.id.login).performClick();
+		return activity;
+	}
+
+	private static GuideActivity splash() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(guide.isFinishing());
+		return guide;
+	}
+
+	@Test
+	public void splashLeadsToLoginAndLoginToHomeWithItsNews() throws Exception {
+		next(splash(), Logoinactivity.class);
+		String tel = registered("secret");
+		backend.addText("停水通知");
+		backend.addNotice("7", "物业公告", "<p>电梯检修</p>", "");
+		backend.addNotice("7", "社区活动", "<p>周末义诊</p>", "");
+		final Logoinactivity login = login(tel, "secret");
+		await(() -> login.isFinishing());
+		final TrqMainfrom home = next(login, TrqMainfrom.class);
+		final TextView text = (TextView) home.findViewById(R.id.show_text);
+		await(() -> text.getText().length() > 0);
+		assertEquals("停水通知", text.getText().toString());
+		final ImageView badge = (ImageView) home.findViewById(R.id.imageView2);
+		await(() -> shadowOf(badge.getBackground()).getCreatedFromResId() == R.drawable.trp_sy_tongzhi_new2);
+	}
+
+	@Test
+	public void loginRefusesAnEmptyNameAndAWrongPassword() throws Exception {
+		login("", "secret");
+		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+		final Logoinactivity activity = login(registered("secret"), "wrong");
+		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void homeMenuReachesItsScreensAndExitAsksTwice() throws Exception {
+		new HomeScreensTest().logIn();
+		TrqMainfrom home = Robolectric.buildActivity(TrqMainfrom.class).setup().get();
+		Class<?>[] screens = { Baojinglist.class, Member_con.class, FragmentDevice.class, Gengduo.class };
+		for (int i = 0; i < screens.length; i++) {
+			home.findViewById(R.id.menu).performClick();
+			View[] rows = { home.popfeilei.line_xinxi, home.popfeilei.line_ger, home.popfeilei.line_add, home.popfeilei.line_tuichu };
+			rows[i].performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+		home.onBackPressed();
+		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!home.isFinishing() && ShadowDialog.getLatestDialog() != first);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aStoredLoginGoesStraightHome() throws Exception {
+		new HomeScreensTest().logIn();
+		next(splash(), TrqMainfrom.class);
 	}
 }
