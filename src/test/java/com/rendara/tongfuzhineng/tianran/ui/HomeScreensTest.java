@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
@@ -26,9 +28,14 @@ import com.elvinor.mxldongtools.util.HttpUtils;
 import com.elvinor.tianran.R;
 import com.espressif.iot.util.ConfigUtil;
 import com.rendara.tongfuzhineng.TfAppContext;
+import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Usersnew;
+import com.rendara.tongfuzhineng.tianran.socrect.Sockectclick;
+import com.rendara.tongfuzhineng.tianran.socrect.SocketconntEvent;
 import com.rendara.tongfuzhineng.ui.Testimg;
 import com.sun.net.httpserver.HttpServer;
+
+import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -41,12 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
+import standin.Gateway;
 
 /** The screens that home and its menu open, against the backend stand-in, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +107,25 @@ public class HomeScreensTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Home's socket service notifies the gateway's "CC" frame (here its answer to arming). */
+	static Intent fromTheAlarmNotification() throws Exception {
+		Gateway gateway = new Gateway(Integer.getInteger("gateway.port"));
+		try {
+			EventBus.getDefault().removeStickyEvent(SocketconntEvent.class);
+			Robolectric.buildService(Sockectclick.class).create();
+			await(() -> EventBus.getDefault().getStickyEvent(SocketconntEvent.class) != null);
+			NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			notices.cancelAll();
+			Wulianwang.getInstance().shefang(1);
+			await(() -> shadowOf(notices).getAllNotifications().size() == 1);
+			return shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		} finally {
+			Wulianwang.getInstance().closed();
+			gateway.close();
+		}
+	}
+
 	@Test
 	public void alarmListFromTheNotificationPagesAndOpensTheTestScreen() throws Exception {
 		app.uuidstr = unique("host");
@@ -105,9 +133,7 @@ public class HomeScreensTest {
 			backend.addAlarm(app.uuidstr, "" + i);
 		}
 		backend.addAlarm(unique("other"), "99");
-		// as the alarm notification starts it
-		Activity alarms = Robolectric.buildActivity(Baojinglist.class,
-				new Intent().putExtra("NOTICE", true)).setup().get();
+		Activity alarms = Robolectric.buildActivity(Baojinglist.class, fromTheAlarmNotification()).setup().get();
 		ListView list = (ListView) alarms.findViewById(R.id.list_view_jb);
 		await(() -> list.getAdapter().getCount() == 12); // header, the first page of 10, footer
 		assertEquals("12 报警", text(row(list, 1), R.id.text_jingbao));

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.elvinor.tianran.R;
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
-import com.rendara.tongfuzhineng.tianran.socrect.ReceiveEvent;
+import com.rendara.tongfuzhineng.tianran.socrect.Sockectclick;
+import com.rendara.tongfuzhineng.tianran.socrect.SocketconntEvent;
 import com.rendara.tongfuzhineng.ui.Chuanghuxiangqing;
 import com.rendara.tongfuzhineng.ui.Chuanlianxiangqing;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.rendara.jiaxindongna.database.service.SeibeiService;
 
@@ -70,20 +70,10 @@ public class WholeHouseTest {
 	@Test
 	public void windowButtonsSwitchAtTheGatewayAndItsAnswerShows() throws Exception {
 		gateway = new Gateway(Integer.getInteger("gateway.port"));
-		final List<Boolean> open = new CopyOnWriteArrayList<Boolean>();
-		Wulianwang link = Wulianwang.getInstance();
-		link.init(System.getProperty("gateway.ip"), Integer.getInteger("gateway.port"));
-		// as Sockectclick hands the gateway's frames on
-		link.setjiantin(new Wulianwang.Jiantin() {
-			public void onReceive(byte[] data, int len) {
-				EventBus.getDefault().postSticky(new ReceiveEvent(data));
-			}
-
-			public void onOpen(boolean ok) {
-				open.add(ok);
-			}
-		});
-		await(() -> !open.isEmpty());
+		// home's socket service: it hands the gateway's frames on as sticky ReceiveEvents
+		EventBus.getDefault().removeStickyEvent(SocketconntEvent.class);
+		Robolectric.buildService(Sockectclick.class).create();
+		await(() -> EventBus.getDefault().getStickyEvent(SocketconntEvent.class) != null);
 		Seibei window = new Seibei();
 		window.setSebeitye("1");
 		window.setSeibeihao(12);
