@@ -345,8 +345,9 @@ public class AppStatusService extends Service    {
 				naremlog.setZhuangtai("0");
 				naremlog.setJingbaoma(decodetring);
 				naremlog.setJingbaoshijian(str);
-				// A record is inserted only when the stored count for this code is 0.
-				if (areamlogservice.getaream(uuidstring).getJingbaocishu() == 0) {
+				// A record is inserted only when the stored count for this code is 0. The code is
+				// looked up in the decimal form it is stored in.
+				if (areamlogservice.getaream(decodetring).getJingbaocishu() == 0) {
 					areamlogservice.insert(naremlog);
 				}
 				msg.arg1 = 1;

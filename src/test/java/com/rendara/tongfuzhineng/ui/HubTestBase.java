@@ -18,7 +18,8 @@ import com.elvinor.mxldongpulltorefresh.dialogs.FavoriteCharacterDialogFragment;
 import com.elvinor.tianran.R;
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
-import com.tongfu.wulianwu.utils.Utils;
+import com.rendara.tongfuzhineng.service.AppStatusService;
+import com.rendara.tongfuzhineng.service.GatewayServicesTest;
 import java.util.concurrent.Callable;
 import net.rendara.jiaxindongna.database.DBHelper;
 import net.rendara.jiaxindongna.database.service.SeibeiService;
@@ -26,12 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import standin.Gateway;
 
 /** The gateway stand-in started around each test of the hub's screens, and the tests' helpers. */
 public abstract class HubTestBase {
 	protected final Application app = RuntimeEnvironment.getApplication();
 	protected Gateway gateway;
+	private ServiceController<AppStatusService> service;
 
 	@Before
 	public void start() throws Exception {
@@ -43,27 +46,17 @@ public abstract class HubTestBase {
 
 	@After
 	public void stop() throws Exception {
+		if (service != null) {
+			service.destroy();
+		}
 		Wulianwang.getInstance().closed();
 		gateway.close();
 		DBHelper.getInstance(app).closeDb();
 	}
 
-	/** The gateway link as AppStatusService joins it: answers come back as "seibei" broadcasts. */
+	/** The gateway link through AppStatusService: answers come back as "seibei" broadcasts. */
 	protected void link() throws Exception {
-		final boolean[] open = { false };
-		Wulianwang w = Wulianwang.getInstance();
-		w.init(System.getProperty("gateway.ip"), Integer.getInteger("gateway.port"));
-		w.setjiantin(new Wulianwang.Jiantin() {
-			public void onReceive(byte[] data, int len) {
-				String type = Utils.bytewei(data, 1);
-				app.sendBroadcast(new Intent("seibei").putExtra("kg", type.equals("8C") ? Utils.bytewei(data, 2) : type));
-			}
-
-			public void onOpen(boolean ok) {
-				open[0] = ok;
-			}
-		});
-		waitFor(() -> open[0]);
+		service = GatewayServicesTest.link();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {

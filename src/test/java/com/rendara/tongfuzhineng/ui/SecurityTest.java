@@ -19,7 +19,8 @@ import com.elvinor.tianran.R;
 import com.rendara.tongfuzhineng.Suojianting;
 import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.view.FavoriteMACshow;
-import com.tongfu.wulianwu.utils.Utils;
+import com.rendara.tongfuzhineng.service.AppStatusService;
+import com.rendara.tongfuzhineng.service.GatewayServicesTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,37 +183,18 @@ public class SecurityTest {
 
 	private Gateway gateway;
 
+	private ServiceController<AppStatusService> service;
+
 	/** The links AppStatusService opens: the gateway, its answers as "seibei" broadcasts; the lock. */
 	private void linkGateway() throws Exception {
-		String ip = System.getProperty("gateway.ip");
-		int port = Integer.getInteger("gateway.port");
-		gateway = new Gateway(port);
-		final List<Boolean> opens = new ArrayList<Boolean>();
-		Wulianwang.getInstance().init(ip, port);
-		Wulianwang.getInstance().setjiantin(new Wulianwang.Jiantin() {
-			public void onReceive(byte[] data, int len) {
-				context.sendBroadcast(new Intent("seibei").putExtra("kg", Utils.bytewei(data, 1)));
-			}
-
-			public void onOpen(boolean ok) {
-				opens.add(ok);
-			}
-		});
-		Suojianting.getInstance().init(ip, port);
-		Suojianting.getInstance().setjiantin(new Suojianting.Jiantinsuo() {
-			public void onReceive(byte[] data, int len) {
-			}
-
-			public void onOpen(boolean ok) {
-				opens.add(ok);
-			}
-		});
-		waitFor(true, () -> opens.equals(Arrays.asList(true, true)));
+		gateway = new Gateway(Integer.getInteger("gateway.port"));
+		service = GatewayServicesTest.link();
 	}
 
 	@After
 	public void unlinkGateway() throws Exception {
 		if (gateway != null) {
+			service.destroy();
 			Wulianwang.getInstance().closed();
 			Suojianting.getInstance().closed();
 			gateway.close();

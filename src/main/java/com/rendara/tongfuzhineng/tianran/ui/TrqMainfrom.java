@@ -86,6 +86,8 @@ public class TrqMainfrom  extends BaseActivity {
         // The handler is found by the name "guanggaomain", so renaming that method stops ad
         // updates without any compile error.
         EventBus.getDefault().register(this, "guanggaomain", GuanggaoEvent.class);
+        EventBus.getDefault().registerSticky(this, "SocketconntEvent", SocketconntEvent.class);
+        startService(new Intent(this, Sockectclick.class));
 
         autoScrollTextView = (TextView) findViewById(R.id.show_text);
         imageView2 = (ImageView) findViewById(R.id.imageView2);
