@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +34,7 @@ import standin.WifiDevice;
  * The start of the app on its host, Robolectric (the README's start command; not a test, and left
  * out of the normal test run by its name). It starts the stand-ins on the loopback, launches the
  * app's launcher, GuideActivity (or the activity named by -Dactivity=...), through the manifest's
- * Application, follows the activities that the app starts while the main looper runs for
+ * Application, follows the activities and services that the app starts while the main looper runs for
  * -Dseconds (default 10), then prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,12 @@ public class AppStart {
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				activity = launch(next);
+			}
+			Intent service = shadowOf(app).getNextStartedService();
+			if (service != null && service.getComponent() != null) {
+				System.out.println("-> " + service.getComponent().getClassName());
+				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+						.create().startCommand(0, 1);
 			}
 		}
 		View root = activity.getWindow().getDecorView();
