@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,9 +99,12 @@ public class Gateway {
 			out.write(new byte[] { 7, f[1], (byte) (type == 0x8C ? switches.get(n & ~1) : n), 0, 0, 0, 7 });
 			return;
 		}
+		// all the states in one write, so that they may reach the app in one read
+		ByteArrayOutputStream states = new ByteArrayOutputStream();
 		for (int state : switches.values()) {
-			out.write(new byte[] { 7, (byte) 0x8C, (byte) state, 0, 0, 0, 7 });
+			states.write(new byte[] { 7, (byte) 0x8C, (byte) state, 0, 0, 0, 7 });
 		}
+		out.write(states.toByteArray());
 	}
 
 	public synchronized void alarm(int zone) throws IOException {

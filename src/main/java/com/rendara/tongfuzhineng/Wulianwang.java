@@ -3,6 +3,8 @@ package com.rendara.tongfuzhineng;
 import com.tongfu.wulianwu.model.TransparentTransmission;
 import com.tongfu.wulianwu.model.TransparentTransmissionListener;
 
+import java.util.Arrays;
+
 /**
  * The binary command link to the home gateway, the same shape as Suojianting. Each command is a
  * 7-byte frame 07 type b2 b3 b4 00 07 (kaideng(5) is Sockectclick's sample 07 8C 05 00 00 00 07).
@@ -44,8 +46,10 @@ public class Wulianwang {
 
 			@Override
 			public void onReceive(byte[] recv_data, int data_size) {
-				if (jiantin != null) {
-					jiantin.onReceive(recv_data, data_size);
+				// each answer is one 7-byte frame, and one read may hold several
+				for (int i = 0; jiantin != null && i < data_size; i += 7) {
+					int n = Math.min(7, data_size - i);
+					jiantin.onReceive(Arrays.copyOfRange(recv_data, i, i + n), n);
 				}
 			}
 

@@ -116,6 +116,15 @@ public class GatewayServicesTest {
 	}
 
 	@Test
+	public void answersThatArriveInOneReadAreEachHeard() throws Exception {
+		service = link();
+		gateway.switches.put(2, 3);
+		gateway.switches.put(4, 5);
+		assertTrue(Wulianwang.getInstance().chaxun());
+		waitFor(() -> kg.contains("03") && kg.contains("05"));
+	}
+
+	@Test
 	public void alarmIsLoggedAndNotifiedWithTheAlarmList() throws Exception {
 		AreamlogService log = new AreamlogService(app);
 		log.delecte("Areamlog");
