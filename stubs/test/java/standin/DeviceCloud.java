@@ -47,7 +47,6 @@ public class DeviceCloud {
 	private final Map<String, User> users = new HashMap<String, User>(), userKeys = new HashMap<String, User>();
 	private final Map<String, Key> deviceKeys = new HashMap<String, Key>();
 	private final Map<String, Device> activations = new HashMap<String, Device>(), shares = new HashMap<String, Device>();
-	private final List<Device> devices = new ArrayList<Device>();
 	private long lastId = 100;
 
 	/** The cloud of this JVM, started on the first call */
@@ -180,18 +179,12 @@ public class DeviceCloud {
 		} else if (path.equals("/v1/system/time/") && method.equals("GET")) {
 			answer.put("epoch", System.currentTimeMillis() / 1000);
 		} else if (path.equals("/v1/device/activate/") && method.equals("POST")) {
-			// the device, joined to the home network, tells the token the app gave it
-			Device device = null;
-			for (Device d : devices) {
-				device = d.bssid.equals(body.getString("bssid")) ? d : device;
-			}
-			if (device == null) {
-				device = new Device();
-				device.id = ++lastId;
-				device.bssid = body.getString("bssid");
-				device.name = body.getString("name");
-				devices.add(device);
-			}
+			// the device, joined to the home network, tells the token the app gave it; each
+			// activation registers it anew, and keys to its earlier record stay until deleted
+			Device device = new Device();
+			device.id = ++lastId;
+			device.bssid = body.getString("bssid");
+			device.name = body.getString("name");
 			device.ptype = body.getIntValue("ptype");
 			device.rom = body.getString("rom_version");
 			activations.put(body.getString("token"), device);

@@ -27,6 +27,7 @@ import com.espressif.iot.model.action.internet.common.device.EspActionInternetDe
 import com.espressif.iot.model.devicetimer.DeviceTimer;
 import com.espressif.iot.model.status.EspStatusDeviceLink;
 import com.espressif.iot.model.type.EspTypeDevice;
+import com.espressif.iot.model.user.User;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -360,10 +361,10 @@ public abstract class EspDeviceAbs implements EspActionInternetDeviceGetStatusIn
         IOTDBManager.getInstance().deleteDevice(mDeviceId, mUserId, true);
     }
     
-    /** Tags the user's devices with this BSSID as deleted, to be deleted on the server */
+    /** Tags the logged-in user's devices with this BSSID as deleted, to be deleted on the server */
     public void doActionLocalStaDeleteTagByBSSID()
     {
-        IOTDBManager.getInstance().deleteDeviceByBSSID(mBSSID, mUserId, true);
+        IOTDBManager.getInstance().deleteDeviceByBSSID(mBSSID, User.getInstance().getUserId(), true);
     }
     
     @Override

@@ -14,6 +14,7 @@ import com.espressif.iot.model.devicetimer.DeviceLoopWeekTimer;
 import com.espressif.iot.model.devicetimer.DeviceTimer;
 import com.espressif.iot.model.status.EspStatusDeviceLink;
 import com.espressif.iot.model.type.EspTypeDevice;
+import com.espressif.iot.model.user.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +83,9 @@ public class EspDeviceAbsTest
         
         plug.saveInDB();
         assertEquals(1, db.getIOTDeviceDBList(7).size());
-        // a scanned device (no id yet) tags the stored device with its BSSID
+        // a scanned device (no id, no user) tags the logged-in user's device with its BSSID
         EspDeviceAbs scanned = device(0, "18:fe:34:00:00:01");
-        scanned.setUserId(7);
+        User.getInstance().setUserId(7);
         scanned.doActionLocalStaDeleteTagByBSSID();
         assertEquals(1, db.getIOTDeviceDeleteTaggedDBList(7).size());
     }

@@ -56,7 +56,13 @@ public class UserJobsTest
         throws Exception
     {
         String token = RandomUtil.random40();
-        String BSSID = "18:fe:34:" + token.substring(0, 2) + ":" + token.substring(2, 4) + ":" + token.substring(4, 6);
+        return newDevice(ptype, "18:fe:34:" + token.substring(0, 2) + ":" + token.substring(2, 4) + ":" + token.substring(4, 6));
+    }
+    
+    public static EspDeviceGeneric newDevice(int ptype, String BSSID)
+        throws Exception
+    {
+        String token = RandomUtil.random40();
         Administrator.getInstance().restPostJSONSyn("https://iot.vendor.example/v1/device/activate/",
             new JSONObject().put("token", token).put("bssid", BSSID).put("ptype", ptype).put("rom_version", "v1.0"));
         User.getInstance().setTempToken(token);

@@ -16,19 +16,23 @@ import android.widget.TextView;
 
 import com.espressif.iot.constants.WIFI_ENUM.WifiCipherType;
 import com.espressif.iot.model.device.EspDeviceGeneric;
+import com.espressif.iot.model.manager.Administrator;
 import com.espressif.iot.model.user.User;
 import com.espressif.iot.model.user.UserJobsTest;
 import com.espressif.iot.net.lan.wifi.WifiAdmin;
 import com.espressif.iot.ui.android.EspUITransmitter;
 import com.espressif.iot.ui.android.login.LoginActivity;
+import com.espressif.iot.ui.android.task.deleting.DeletingPeriodFixedDelayAsynBackgroundForeverTask;
 import com.espressif.iot.util.RandomUtil;
 import com.elvinor.tianran.R;
+import com.ralvenor.threadpool.ScheduledThreadPool;
 import com.rendara.tongfuzhineng.tianran.ui.ScanWifi;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +209,27 @@ public class DevicesListJobsTest
             R.id.devices_list);
         waitFor(() -> list.getCount() == 1);
         assertEquals("ESP_123456", list.getItemAtPosition(0));
+    }
+    
+    @Test
+    public void deviceProvisionedAgainIsListedOnce()
+        throws Exception
+    {
+        // the user already has the plug: at the cloud and in the app's device DB
+        UserJobsTest.newDevice(23701, "18:fe:34:12:34:56").saveInDB();
+        DeviceConfigActivity config = provision(true, "secret");
+        waitFor(() -> config.isFinishing());
+        // a run of the Application's deleting task deletes the user's old key at the cloud
+        User.setIsInitiatedTrue();
+        new DeletingPeriodFixedDelayAsynBackgroundForeverTask("delete", ScheduledThreadPool.getInstance(), 0, 1,
+            TimeUnit.SECONDS)
+        {
+        }.run();
+        assertEquals(1, Administrator.getInstance().restGetJSONSyn("https://iot.vendor.example/v1/user/devices/",
+            "Authorization", "token " + User.getInstance().getUserKey()).getJSONArray("devices").length());
+        final ListView list = (ListView)Robolectric.buildActivity(FragmentDevice.class).setup().get().findViewById(
+            R.id.devices_list);
+        waitFor(() -> list.getCount() == 1);
     }
     
     @Test
