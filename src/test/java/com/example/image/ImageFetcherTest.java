@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,14 @@ public class ImageFetcherTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pictureWrittenToTheDiskCacheIsReadBackByANewCache() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images");
+		new ImageCache(new ImageCache.ImageCacheParams(dir)).addBitmapToCache("news.png",
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		assertEquals(40, new ImageCache(new ImageCache.ImageCacheParams(dir)).getBitmapFromDiskCache("news.png").getWidth());
 	}
 }

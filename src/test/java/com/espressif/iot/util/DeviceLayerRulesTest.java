@@ -88,7 +88,8 @@ public class DeviceLayerRulesTest
         }
         List<EspStatusSummaryDataAbs> summaries =
             EspDataAbs.transformOriginDataListToSummaryDataList(points, EspTypeEnum.TEMPERATURE);
-        assertEquals(2, summaries.size());
+        // the whole day: the intervals without data as dummies
+        assertEquals(240, summaries.size());
         assertEquals(DAY, summaries.get(0).getAt());
         assertEquals(DAY + SLOT, summaries.get(1).getAt());
         String data = EspDataAbs.createDataString(summaries.get(0));

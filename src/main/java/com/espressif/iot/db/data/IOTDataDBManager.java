@@ -44,8 +44,12 @@ public class IOTDataDBManager
                     .where(DataDBDao.Properties.DeviceId.eq(deviceId),
                         DataDBDao.Properties.Timestamp.eq(statusData.getAt()))
                     .unique();
-            Long id = dataDB == null ? null : dataDB.getId();
-            dataDao.insertOrReplace(new DataDB(id, deviceId, statusData.getAt(), EspDataAbs.createDataString(statusData)));
+            String data = EspDataAbs.createDataString(statusData);
+            // a count-0 dummy fills an empty interval and never overwrites a stored one
+            if (dataDB == null || !data.startsWith("0,"))
+            {
+                dataDao.insertOrReplace(new DataDB(dataDB == null ? null : dataDB.getId(), deviceId, statusData.getAt(), data));
+            }
         }
     }
     

@@ -11,6 +11,7 @@ import com.espressif.iot.model.status.EspStatusTemHumSummary;
 import com.espressif.iot.model.status.EspStatusTemHumSummaryAbs;
 import com.espressif.iot.model.status.cache.EspStatusGenericCache;
 import com.espressif.iot.model.type.EspTypeEnum;
+import com.espressif.iot.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,10 @@ public abstract class EspDataAbs
         }
     }
     
-    /** One summary for each interval holding data, stamped with the interval's start, in time order */
+    /**
+     * One summary for each interval of every cache block (UTC day) holding data, stamped with the
+     * interval's start, in time order; the intervals without data are count-0 dummies
+     */
     public static List<EspStatusSummaryDataAbs> transformOriginDataListToSummaryDataList(
         List<EspStatusOriginDataAbs> originDataList, EspTypeEnum type)
     {
@@ -78,12 +82,16 @@ public abstract class EspDataAbs
         for (EspStatusOriginDataAbs originData : originDataList)
         {
             long at = originData.getAt() - Math.floorMod(originData.getAt(), interval);
-            EspStatusSummaryDataAbs summary = summaryMap.get(at);
-            if (summary == null)
+            long block = TimeUtil.getUTCDayFloor(at);
+            if (!summaryMap.containsKey(block))
             {
-                summary = createSummary(type, at);
-                summaryMap.put(at, summary);
+                for (EspStatusSummaryDataAbs dummy : createDummySummaryDataList(type, block, block
+                    + EspStatusGenericCache.getTimeStampLocalCacheInterval()))
+                {
+                    summaryMap.put(dummy.getAt(), dummy);
+                }
             }
+            EspStatusSummaryDataAbs summary = summaryMap.get(at);
             if (summary instanceof EspStatusTemHumSummary)
             {
                 EspStatusTemHumSummary temHum = (EspStatusTemHumSummary)summary;

@@ -117,6 +117,10 @@ public class IOTDBManagerTest
         db.addOrUpdateStatusDataList(100, Arrays.asList(summary));
         assertEquals(1, db.getTemHumDataCount());
         assertEquals("2,44.0,2,110.0", db.getDataDBList(100, DAY, DAY + 1).get(0).getData());
+        // a dummy of a later fetch keeps the stored readings
+        summary.setXCount(0);
+        db.addOrUpdateStatusDataList(100, Arrays.asList(summary));
+        assertEquals("2,44.0,2,110.0", db.getDataDBList(100, DAY, DAY + 1).get(0).getData());
         EspStatusTemHum average = db.getTemHumAverage(DAY, 2 * DAY, 100);
         assertEquals(22.0, average.getX(), 0);
         assertEquals(55.0, average.getY(), 0);

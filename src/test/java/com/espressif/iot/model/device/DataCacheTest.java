@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.espressif.iot.db.manager.IOTDBManager;
 import com.espressif.iot.db.manager.IOTDBManagerTest;
+import com.espressif.iot.model.status.EspStatusGasSiren;
 import com.espressif.iot.model.status.EspStatusOriginDataAbs;
 import com.espressif.iot.model.status.EspStatusTemHum;
 import com.espressif.iot.model.status.cache.EspStatusDBCacheGenericDataDirectory;
@@ -66,6 +67,31 @@ public class DataCacheTest
         assertFalse(db.isDataTableExist(deviceId));
         assertNull(db.getDataDirectoryDB(deviceId));
         assertTrue(temHum.doActionDBCacheLocal_InternetDataGetTimeRange().isExecutedSuc());
+    }
+    
+    @Test
+    public void partlyFilledDayKeepsEachReadingAtItsInterval()
+        throws Exception
+    {
+        UserJobsTest.setUpCloud();
+        UserJobsTest.newUser();
+        EspDeviceData siren = (EspDeviceData)UserJobsTest.newDevice(3835);
+        // yesterday 14:06 to 20:00, one reading every 6 minutes
+        long day = TimeUtil.getUTCDayFloor(System.currentTimeMillis()) - DAY;
+        double[] points = new double[60 * 3];
+        for (int i = 0; i < 60; i++)
+        {
+            points[3 * i] = (day + 14 * HOUR + (i + 1) * 360000L) / 1000;
+            points[3 * i + 1] = 700;
+        }
+        DeviceJobsTest.upload(siren, points);
+        List<EspStatusOriginDataAbs> entries = siren.doActionDBCacheLocal_InternetDataGetStatuses(day, day + DAY - 1);
+        assertEquals(240, entries.size());
+        // entry i is drawn at minute 6 i: 14:06 is entry 141, 20:00 entry 200
+        assertNull(entries.get(140));
+        assertEquals(700.0, ((EspStatusGasSiren)entries.get(141)).getX(), 0);
+        assertEquals(700.0, ((EspStatusGasSiren)entries.get(200)).getX(), 0);
+        assertNull(entries.get(201));
     }
     
     @Test
