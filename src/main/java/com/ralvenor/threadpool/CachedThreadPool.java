@@ -65,7 +65,7 @@ public class CachedThreadPool implements ThreadPool {
 
     @Override
     public synchronized void shutdownNow() {
-        if (!mExecutorService.isShutdown()) {
+        if (!mExecutorService.isTerminated()) {
             mExecutorService.shutdownNow();
         }
     }
@@ -87,7 +87,7 @@ public class CachedThreadPool implements ThreadPool {
 	}
 
 	@Override
-	public void scheduleAtFixedRate(Runnable command, long initialDelay,
+	public ScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay,
 			long period, TimeUnit unit) {
 		throw new RuntimeException("Not supported");
 	}

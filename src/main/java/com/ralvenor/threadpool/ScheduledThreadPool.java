@@ -71,11 +71,11 @@ public class ScheduledThreadPool implements ThreadPool {
 	}
 
 	@Override
-	public void scheduleAtFixedRate(Runnable command, long initialDelay,
+	public ScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay,
 			long period, TimeUnit unit) {
 		// Fixed rate is measured start to start. A run longer than period delays the next one
 		// rather than overlapping it.
-		mExecutorService.scheduleAtFixedRate(command, initialDelay, period, unit);
+		return mExecutorService.scheduleAtFixedRate(command, initialDelay, period, unit);
 
 	}
 
@@ -95,7 +95,7 @@ public class ScheduledThreadPool implements ThreadPool {
 
     @Override
     public synchronized void shutdownNow() {
-        if (!mExecutorService.isShutdown()) {
+        if (!mExecutorService.isTerminated()) {
             mExecutorService.shutdownNow();
         }
     }

@@ -41,7 +41,7 @@ public interface ThreadPool {
 
     ScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit);
 
-    void scheduleAtFixedRate(Runnable command, long initialDelay, long period,
+    ScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay, long period,
             TimeUnit unit);
 
     ScheduledFuture<?> scheduleWithFixedDelay(Runnable command,

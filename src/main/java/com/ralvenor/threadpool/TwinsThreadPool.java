@@ -59,7 +59,7 @@ public class TwinsThreadPool implements ThreadPool {
 
     @Override
     public synchronized void shutdownNow() {
-        if (!mExecutorService.isShutdown()) {
+        if (!mExecutorService.isTerminated()) {
             mExecutorService.shutdownNow();
         }
         
@@ -81,7 +81,7 @@ public class TwinsThreadPool implements ThreadPool {
 	}
 
 	@Override
-	public void scheduleAtFixedRate(Runnable command, long initialDelay,
+	public ScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay,
 			long period, TimeUnit unit) {
 		throw new RuntimeException("Not supported");
 	}

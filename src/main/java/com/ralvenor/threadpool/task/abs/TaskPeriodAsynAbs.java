@@ -64,7 +64,7 @@ public abstract class TaskPeriodAsynAbs extends TaskRunnableAbs implements Runna
 			throw new RuntimeException("Not supported");
 		}
 		mLifeCycle.setStatus(STATUS.PERIODIC);
-		mScheduledFuture = mThreadPool.scheduleWithFixedDelay(this, mInitalDelay, mPeroid, mUnit);
+		mScheduledFuture = mThreadPool.scheduleAtFixedRate(this, mInitalDelay, mPeroid, mUnit);
 	}
 
 	
