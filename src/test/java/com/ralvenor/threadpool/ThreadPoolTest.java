@@ -7,17 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvenor.threadpool.example.task.ExampleTaskAsyn;
 import com.ralvenor.threadpool.example.task.ExampleTaskPeriodFixedDelayAsyn;
+import com.ralvenor.threadpool.example.task.ExampleTaskPeriodFixedRateAsyn;
 import com.ralvenor.threadpool.example.task.ExampleTaskScheduleAsyn;
 import com.ralvenor.threadpool.example.task.ExampleTaskSyn;
 import com.ralvenor.threadpool.example.task.composition.asyn.ExampleTaskAsynComposition;
 import com.ralvenor.threadpool.example.task.composition.syn.ExampleTaskSynCompositionMastertask;
 import com.ralvenor.threadpool.example.task.composition.syn.ExampleTaskSynCompositionSubtask1;
 import com.ralvenor.threadpool.example.task.composition.syn.ExampleTaskSynCompositionSubtask2;
+import com.ralvenor.threadpool.task.abs.TaskSynAbs;
 import com.ralvenor.threadpool.task.abs.composition.TaskSynCompositionAttribute;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +59,33 @@ public class ThreadPoolTest {
 		long start = System.currentTimeMillis();
 		assertNull(cancelled.executeSyn(3, TimeUnit.SECONDS));
 		assertTrue(System.currentTimeMillis() - start < 2500);
+
+		// a waiter that is interrupted gets null and keeps its interrupt
+		Thread.currentThread().interrupt();
+		assertNull(new ExampleTaskSyn("interrupted", pool, 1).executeSyn(3, TimeUnit.SECONDS));
+		assertTrue(Thread.interrupted());
+		ExampleTaskSyn waited = new ExampleTaskSyn("waited", pool, 1);
+		waited.executeSyn();
+		Thread.currentThread().interrupt();
+		assertNull(waited.get());
+		assertTrue(Thread.interrupted());
+
+		// a call() that throws leaves its own exception as the fail cause
+		final String[] cause = new String[1];
+		TaskSynAbs<Integer> throwing = new TaskSynAbs<Integer>("throwing", pool) {
+			public Integer call() {
+				throw new IllegalStateException("no sheep");
+			}
+
+			protected void actionFail() {
+				cause[0] = mFailCause;
+			}
+
+			protected void init() {
+			}
+		};
+		assertNull(throwing.executeSyn(3, TimeUnit.SECONDS));
+		assertTrue(cause[0], cause[0].startsWith("java.lang.IllegalStateException: no sheep"));
 	}
 
 	/** Rubbish2's async demo: a duplicate name is dropped and a later subtask still runs. */
@@ -88,7 +118,7 @@ public class ThreadPoolTest {
 
 	/** A sync composition returns the last subtask's result, and fails once a subtask's retries run out. */
 	@Test
-	public void syncCompositionRunsInOrderAndFailsAfterRetries() {
+	public void syncCompositionRunsInOrderAndFailsAfterRetries() throws Exception {
 		ThreadPool pool = TwinsThreadPool.createSingleThreadPool();
 		ExampleTaskSynCompositionMastertask master = new ExampleTaskSynCompositionMastertask("master", pool);
 		master.addSubTask(new ExampleTaskSynCompositionSubtask1("first", pool, 0),
@@ -108,7 +138,14 @@ public class ThreadPoolTest {
 		assertTrue(failing.isFail());
 		assertFalse(failing.isSuc());
 		assertTrue(System.currentTimeMillis() - start >= 450);
+
+		// shutdownNow after shutdown still stops the task that runs
+		ExampleTaskSyn running = new ExampleTaskSyn("running", pool, 3);
+		running.executeSyn();
+		Thread.sleep(200);
+		pool.shutdown();
 		pool.shutdownNow();
+		assertNull(running.get());
 	}
 
 	/** Async, scheduled and periodic tasks run on their pools and stop when cancelled. */
@@ -129,5 +166,20 @@ public class ThreadPoolTest {
 		period.cancel(true);
 		assertTrue(period.isDone());
 		assertTrue(period.getLifeCycle().isStop());
+
+		// fixed rate: a run of 100 ms every 150 ms, not every 250 ms
+		final AtomicInteger runs = new AtomicInteger();
+		ExampleTaskPeriodFixedRateAsyn rate = new ExampleTaskPeriodFixedRateAsyn("rate",
+				ScheduledThreadPool.getInstance(), 0, 150, TimeUnit.MILLISECONDS) {
+			public void runTask() throws InterruptedException {
+				runs.incrementAndGet();
+				super.runTask();
+			}
+		};
+		rate.executeFixedRateAsyn();
+		Thread.sleep(1300);
+		rate.cancel(true);
+		assertTrue(rate.isDone());
+		assertTrue(String.valueOf(runs), runs.get() >= 8);
 	}
 }

@@ -91,8 +91,9 @@ public abstract class TaskSynAbs<V> extends TaskCallableAbs<V>{
 		} catch (InterruptedException e) {
 			this.mFailCause = getStackTrace(e);
 			this.mTaskErrors = -4;
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
-			this.mFailCause = getStackTrace(e);
+			this.mFailCause = e.getCause() + "\n" + getStackTrace(e.getCause());
 			this.mTaskErrors = -153;
 		} catch (CancellationException e){
 			this.mFailCause = getStackTrace(e);
@@ -153,8 +154,9 @@ public abstract class TaskSynAbs<V> extends TaskCallableAbs<V>{
 		} catch (InterruptedException e) {
 			this.mFailCause = getStackTrace(e);
 			this.mTaskErrors = -4;
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {	
-			this.mFailCause = getStackTrace(e);
+			this.mFailCause = e.getCause() + "\n" + getStackTrace(e.getCause());
 			this.mTaskErrors = -153;
 		}catch (TimeoutException e) {
 			this.mFailCause = getStackTrace(e);

@@ -103,7 +103,7 @@ public abstract class TaskSynCompositionAbs<V> extends TaskSynAbs<V>{
 		if(mSubTaskList.isEmpty()) {
 			throw new RuntimeException("only the master task could call isFail()");
 		}
-		return !mIsFail && mIsFinished;
+		return mIsFinished && !mIsFail;
 	}
 
 	/**
@@ -152,8 +152,8 @@ public abstract class TaskSynCompositionAbs<V> extends TaskSynAbs<V>{
 						break;
 					} else if (tryTime == retryTime - 1) {
 						//fail over retry time
-						mIsFinished = true;
 						mIsFail = true;
+						mIsFinished = true;
 					}
 				}
 			}
@@ -181,8 +181,8 @@ public abstract class TaskSynCompositionAbs<V> extends TaskSynAbs<V>{
 				for (final TaskSynCompositionAbs<V> subTask : mSubTaskList) {
 					subTask.cancel(mayInterruptIfRunning);
 				}
-				mIsFinished = true;
 				mIsFail = true;
+				mIsFinished = true;
 			}else {
 				Logger.d(TAG, getTaskName() + " is canceled");
 				super.cancel(mayInterruptIfRunning);
