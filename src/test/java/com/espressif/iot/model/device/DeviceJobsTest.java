@@ -3,6 +3,7 @@ package com.espressif.iot.model.device;
 import static com.espressif.iot.model.user.UserJobsTest.newDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.espressif.iot.db.manager.IOTDBManager;
@@ -16,6 +17,8 @@ import com.espressif.iot.model.status.EspStatusLight;
 import com.espressif.iot.model.status.EspStatusPlug;
 import com.espressif.iot.model.user.User;
 import com.espressif.iot.model.user.UserJobsTest;
+import com.espressif.iot.ui.softap_sta_support.task.setting.GetDeviceInfoTaskSyn;
+import com.ralvenor.threadpool.TwinsThreadPool;
 
 import java.net.InetAddress;
 
@@ -94,6 +97,17 @@ public class DeviceJobsTest
         plug.setDeviceName("gone");
         assertFalse(plug.doActionInternetDeviceEdit());
         assertEquals("lamp plug", IOTDBManager.getInstance().getDeviceDB(plug.getDeviceId()).getName());
+    }
+    
+    @Test
+    public void deviceOfTheGenericTypeIsCreatedAndLoaded()
+        throws Exception
+    {
+        EspDeviceGeneric generic = newDevice(98765);
+        generic.saveInDB();
+        long userId = User.getInstance().getUserId();
+        assertEquals(EspDeviceGeneric.class, EspDeviceGeneric.loadDeviceList(userId).get(0).getClass());
+        assertEquals("Generic", EspDeviceGeneric.loadDevice(userId, generic.getDeviceId()).getTypeDevice().getTypeString());
     }
     
     @Test
@@ -181,6 +195,26 @@ public class DeviceJobsTest
             assertTrue(light.doActionInternetDeviceActivate());
             assertTrue(light.getIsOwner());
             assertFalse(light.doActionInternetDeviceActivate());
+        }
+        finally
+        {
+            wifiDevice.stop();
+        }
+    }
+    
+    @Test
+    public void softapInfoPollingEndsOnCancel()
+        throws Exception
+    {
+        GetDeviceInfoTaskSyn info = new GetDeviceInfoTaskSyn("info", TwinsThreadPool.createSingleThreadPool());
+        info.executeSyn();
+        Thread.sleep(300);
+        info.cancel(true);
+        WifiDevice wifiDevice = new WifiDevice("18:fe:34:12:34:57", "Plug");
+        try
+        {
+            Thread.sleep(1500);
+            assertNull(info.getDeviceTypeStr());
         }
         finally
         {

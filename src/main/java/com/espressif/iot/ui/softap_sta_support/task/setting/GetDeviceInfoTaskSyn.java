@@ -77,6 +77,8 @@ public class GetDeviceInfoTaskSyn extends TaskSynCompositionAbs<String> {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
 
         } while (true);

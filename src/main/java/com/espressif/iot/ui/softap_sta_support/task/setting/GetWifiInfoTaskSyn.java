@@ -76,6 +76,8 @@ public class GetWifiInfoTaskSyn extends TaskSynCompositionAbs<String> {
                 Thread.sleep(1500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
 
         } while (true);

@@ -48,6 +48,8 @@ public class UpdateConfiguredDeviceTaskSyn extends TaskSynCompositionAbs<String>
                 Thread.sleep(interval);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             interval += interval;
         }
