@@ -38,7 +38,7 @@ public class WifiConnectCheckerAsyn extends TaskAsynAbs {
     // wifi admin
     private WifiAdmin mWifiAdmin = WifiAdmin.getInstance();
     // whether the task is stopped
-    private boolean mIsStop;
+    private volatile boolean mIsStop;
     
     protected WifiConnectCheckerAsyn(String taskName, ThreadPool threadpool, String apSSID,
         boolean isApNoPassword, WifiCipherType apCipherType, String apPassword,
@@ -165,8 +165,9 @@ public class WifiConnectCheckerAsyn extends TaskAsynAbs {
     
     private void runTaskInit()
     {
-    	// Taken before connect() so that the change this connect causes is detected.
-    	isConnectedPrev = mWifiAdmin.isConnect();
+    	// Taken before connect() so that the change this connect causes is detected. Being on the
+    	// target already counts as not connected, so the first check finds it.
+    	isConnectedPrev = mWifiAdmin.isConnect() && mWifiAdmin.getStatus(mApSSID) != WifiStatus.WIFISTATUS_CURRENT;
         // Step 1 to connect
         connect();
         mTimeoutChecker.setTimeout();

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import standin.ShadowWifi;
+
 /** The background tasks: the server's device list into the local one, deleting at the server, the Wi-Fi check */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTasksTest
@@ -90,13 +92,27 @@ public class BackgroundTasksTest
         List<Intent> received = listen("espressif.action.refresh.devices.list");
         
         User.setIsInitiatedTrue();
-        new SynchronizingPeriodFixedDelayAsynBackgroundForeverTask("sync", ScheduledThreadPool.getInstance(), 0, 1,
-            TimeUnit.SECONDS)
-        {
-        }.run();
+        SynchronizingPeriodFixedDelayAsynBackgroundForeverTask task =
+            new SynchronizingPeriodFixedDelayAsynBackgroundForeverTask("sync", ScheduledThreadPool.getInstance(), 0, 1,
+                TimeUnit.SECONDS)
+            {
+            };
+        task.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(added), EspDeviceGeneric.loadDeviceList(user.getUserId()));
         assertTrue(received.get(0).getBooleanExtra("need_refresh_list", false));
+        
+        // scheduled, the task syncs at once and cancels itself; pausing it then returns
+        task.doExecuteInstantlyAsyn();
+        task.executeFixedDelayAsyn();
+        for (long end = System.currentTimeMillis() + 5000; !task.isDone() && System.currentTimeMillis() < end;)
+        {
+            Thread.sleep(20);
+        }
+        Thread pause = new Thread(task::pauseSyn);
+        pause.start();
+        pause.join(5000);
+        assertTrue(task.isDone() && !pause.isAlive());
     }
     
     @Test
@@ -157,5 +173,18 @@ public class BackgroundTasksTest
             Thread.sleep(20);
         }
         assertEquals("wifi_connected_succeed home", received.get(1).getAction() + " " + received.get(1).getStringExtra("SSID"));
+        
+        // the phone is already on "home" when the checker starts: auto-connect rejoins it
+        ScanResult home = new ScanResult();
+        home.SSID = "home";
+        shadowOf(wifiManager).setScanResults(Arrays.asList(home));
+        ShadowWifi.PASSWORDS.put("home", "secret");
+        WifiConnectCheckerHelper.getInstance().start("home", false, WifiCipherType.WIFICIPHER_WPA, null, true);
+        for (long end = System.currentTimeMillis() + 5000; received.size() < 3 && System.currentTimeMillis() < end;)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("wifi_connected_succeed home", received.get(2).getAction() + " " + received.get(2).getStringExtra("SSID"));
     }
 }

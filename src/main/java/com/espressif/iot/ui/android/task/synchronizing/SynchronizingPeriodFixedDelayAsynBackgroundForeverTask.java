@@ -239,16 +239,17 @@ public class SynchronizingPeriodFixedDelayAsynBackgroundForeverTask extends Task
     
     /**
      * Sets the pause flag under mLock, so it waits for a run in progress, then naps in 1 s steps
-     * until it sees mIsRunning set by runTask. The object monitor stays held meanwhile, so
-     * runTask's calls to pauseAsyn and resumeAsyn wait until this returns.
+     * until it sees mIsRunning set by runTask, or the task is done (cancelled after its first
+     * successful sync), when no run comes any more. It does not hold the object monitor, which
+     * runTask's calls to pauseAsyn and resumeAsyn take while runTask holds mLock.
      */
-    public synchronized void pauseSyn()
+    public void pauseSyn()
     {
         mLock.lock();
         mIsPause = true;
         mIsRunning = false;
         mLock.unlock();
-        while (!mIsRunning)
+        while (!mIsRunning && !isDone())
         {
             try
             {
@@ -273,13 +274,13 @@ public class SynchronizingPeriodFixedDelayAsynBackgroundForeverTask extends Task
     /**
      * Same waiting as pauseSyn, but clears the pause flag.
      */
-    public synchronized void resumeSyn()
+    public void resumeSyn()
     {
         mLock.lock();
         mIsPause = false;
         mIsRunning = false;
         mLock.unlock();
-        while (!mIsRunning)
+        while (!mIsRunning && !isDone())
         {
             try
             {
