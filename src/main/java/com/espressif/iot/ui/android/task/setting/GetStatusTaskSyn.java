@@ -1,6 +1,7 @@
 package com.espressif.iot.ui.android.task.setting;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.ralvenor.threadpool.ThreadPool;
 import com.ralvenor.threadpool.task.abs.composition.TaskSynCompositionAbs;
@@ -32,7 +33,7 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
      * Public and static so another thread can clear it to end polling; callTask sets it back to
      * true on each start, and a loop ended this way returns null.
      */
-    public static boolean mRun = true;
+    public static volatile boolean mRun = true;
     
     private static final String DEVICE_PLUG = "Plug";
     private static final String DEVICE_LIGHT = "Light";
@@ -42,6 +43,8 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
     public GetStatusTaskSyn(String taskName, ThreadPool threadpool)
     {
         super(taskName, threadpool);
+        // no one listens: the status messages go to a handler that drops them
+        mHandler = new Handler(Looper.getMainLooper());
     }
     
     public GetStatusTaskSyn(String taskName, ThreadPool threadpool, Handler handler)
