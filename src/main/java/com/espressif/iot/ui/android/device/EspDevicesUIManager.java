@@ -157,25 +157,30 @@ public class EspDevicesUIManager
         // locks must take them in the same order to avoid deadlock.
         mIOTDeviceDBListExternalLock.lock();
         mIOTDeviceNewListExternalLock.lock();
-        for (EspDeviceGeneric deviceInDB : mIOTDeviceDBList)
+        try
         {
-            if (isDeviceInNewStatus(deviceInDB))
+            for (EspDeviceGeneric deviceInDB : mIOTDeviceDBList)
             {
-                if (deviceInDB.isConfiguredJustNow())
+                if (isDeviceInNewStatus(deviceInDB))
                 {
-                    Logger.d(TAG, "remove from mIOTDeviceNewList");
-                    removeDevice(mIOTDeviceNewList, deviceInDB);
-                }
-                else
-                {
-                    Logger.d(TAG, "remove from mIOTDeviceDBList");
-                    removeDevice(mIOTDeviceDBList, deviceInDB);
+                    if (deviceInDB.isConfiguredJustNow())
+                    {
+                        Logger.d(TAG, "remove from mIOTDeviceNewList");
+                        removeDevice(mIOTDeviceNewList, deviceInDB);
+                    }
+                    else
+                    {
+                        Logger.d(TAG, "remove from mIOTDeviceDBList");
+                        removeDevice(mIOTDeviceDBList, deviceInDB);
+                    }
                 }
             }
         }
-        
-        mIOTDeviceNewListExternalLock.unlock();
-        mIOTDeviceDBListExternalLock.unlock();
+        finally
+        {
+            mIOTDeviceNewListExternalLock.unlock();
+            mIOTDeviceDBListExternalLock.unlock();
+        }
     }
     
     /**
@@ -245,20 +250,34 @@ public class EspDevicesUIManager
     public void removeDeviceFromDBList(EspDeviceGeneric device)
     {
         mIOTDeviceDBListExternalLock.lock();
-        removeDevice(mIOTDeviceDBList, device);
-        mIOTDeviceDBListExternalLock.unlock();
+        try
+        {
+            removeDevice(mIOTDeviceDBList, device);
+        }
+        finally
+        {
+            mIOTDeviceDBListExternalLock.unlock();
+        }
     }
     
     public void removeDeviceFromNewList(EspDeviceGeneric device)
     {
         mIOTDeviceNewListExternalLock.lock();
-        removeDevice(mIOTDeviceNewList, device);
-        mIOTDeviceNewListExternalLock.unlock();
+        try
+        {
+            removeDevice(mIOTDeviceNewList, device);
+        }
+        finally
+        {
+            mIOTDeviceNewListExternalLock.unlock();
+        }
     }
     
     public void clear()
     {
-        // Both lists are cleared without taking their locks.
+        // Each list is cleared under its lock, taken in the order of filterFakeStatus.
+        mIOTDeviceDBListExternalLock.lock();
+        mIOTDeviceNewListExternalLock.lock();
         if (mIOTDeviceDBList != null)
         {
             mIOTDeviceDBList.clear();
@@ -267,5 +286,7 @@ public class EspDevicesUIManager
         {
             mIOTDeviceNewList.clear();
         }
+        mIOTDeviceNewListExternalLock.unlock();
+        mIOTDeviceDBListExternalLock.unlock();
     }
 }
