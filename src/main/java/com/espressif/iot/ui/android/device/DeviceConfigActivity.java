@@ -45,7 +45,8 @@ public class DeviceConfigActivity extends Activity {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			mBound = false;
+			// The binding stays until unbindService; onServiceConnected runs again when the
+			// service is restarted.
 		}
 	};
 	
@@ -97,8 +98,8 @@ public class DeviceConfigActivity extends Activity {
 		
 		Intent serviceIntent = new Intent(this, DeviceConfigService.class);
 		// BIND_AUTO_CREATE starts the service if needed. mService stays null until
-		// onServiceConnected runs.
-		bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
+		// onServiceConnected runs; the binding holds from here on.
+		mBound = bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("espressif.action.refresh.configuring.ui");
@@ -110,7 +111,8 @@ public class DeviceConfigActivity extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Unbinding happens only while mBound is true, and onServiceDisconnected clears it.
+		// Unbinding happens only while mBound is true: from a successful bindService on, connected
+		// or not.
 		if (mBound)
 		{
 			unbindService(mConnection);

@@ -40,7 +40,7 @@ public class DeviceConfigService extends Service
     private static final int PROGRESS_BAR_60 = 60;
     private static final int PROGRESS_BAR_80 = 80;
     private static final int PROGRESS_BAR_100 = 100;
-    private SettingSynCompositionMastertask mMasterTask;
+    private volatile SettingSynCompositionMastertask mMasterTask;
     
     /** LOCKED represent the state of running */
     private boolean mLocked = true;
@@ -333,10 +333,11 @@ public class DeviceConfigService extends Service
                     device.getStatusDeviceLink().setStatusUnknown();
                     
                     CachedThreadPool cachedThreadPool = CachedThreadPool.getInstance();
-                    // mMasterTask is assigned on this worker thread. startTimingNew polls for it
-                    // on the calling thread, so it must be set before anything else here can block
-                    // for long.
-                    mMasterTask =
+                    // mMasterTask is assigned on this worker thread, once its sub-tasks are in
+                    // (the clock thread's isFinished() needs them). startTimingNew polls for it on
+                    // the calling thread. This thread keeps its own reference, as onUnbind clears
+                    // the field.
+                    final SettingSynCompositionMastertask masterTask =
                         new SettingSynCompositionMastertask("SettingSynCompositionMastertask",
                             cachedThreadPool);
                     ConnectIOTDeviceTaskSyn taskConnectIOTDeviceTask =
@@ -353,7 +354,7 @@ public class DeviceConfigService extends Service
                             0L,
                             0L,
                             0L);
-                    mMasterTask.addSubTask(taskConnectIOTDeviceTask, attrConnectIOTDeviceTask);
+                    masterTask.addSubTask(taskConnectIOTDeviceTask, attrConnectIOTDeviceTask);
                     ConfigDeviceTaskSyn taskConfigDeviceTask =
                         new ConfigDeviceTaskSyn("ConfigDeviceTaskSyn", cachedThreadPool, device);
                     TaskSynCompositionAttribute attrConfigDeviceTask =
@@ -363,7 +364,7 @@ public class DeviceConfigService extends Service
                             0L,
                             0L,
                             0L);
-                    mMasterTask.addSubTask(taskConfigDeviceTask, attrConfigDeviceTask);
+                    masterTask.addSubTask(taskConfigDeviceTask, attrConfigDeviceTask);
                     // because we start this solution again we could not make sure that the host we
                     // have connected to is our target device,
                     // so it's necessary to reconnect it
@@ -371,7 +372,7 @@ public class DeviceConfigService extends Service
                     // The same ConnectIOTDeviceTaskSyn object is queued a second time under the
                     // name "ConnectIOTDeviceTask2". changeConfigState matches none of its branches
                     // on that name, so finishing this step changes no state.
-                    mMasterTask.addSubTask(taskConnectIOTDeviceTask, attrConnectIOTDeviceTask);
+                    masterTask.addSubTask(taskConnectIOTDeviceTask, attrConnectIOTDeviceTask);
                     GetStatusTaskSyn taskGetStatusTask =
                         new GetStatusTaskSyn("GetStatusTaskSyn",
                             cachedThreadPool,
@@ -385,7 +386,7 @@ public class DeviceConfigService extends Service
                             0L,
                             0L,
                             0L);
-                    mMasterTask.addSubTask(taskGetStatusTask, attrGetStatusTask);
+                    masterTask.addSubTask(taskGetStatusTask, attrGetStatusTask);
                     ConnectAPTaskSyn taskConnectAPTask =
                         new ConnectAPTaskSyn("ConnectAPTaskSyn", cachedThreadPool, mWifiAdmin);
                     // The time value is 30 * 1000 = 30,000 ms, with a count of 3 and 1 * 1000 =
@@ -397,7 +398,7 @@ public class DeviceConfigService extends Service
                             1 * 1000,
                             0L,
                             0L);
-                    mMasterTask.addSubTask(taskConnectAPTask, attrConnectAPTask);
+                    masterTask.addSubTask(taskConnectAPTask, attrConnectAPTask);
                     CheckInternetTaskSyn taskCheckInternetTask =
                         new CheckInternetTaskSyn("CheckInternetTaskSyn", cachedThreadPool, device);
                     // The time value is 3 * 20 * 1000 = 60,000 ms, with a count of 20 and a 3000
@@ -409,10 +410,11 @@ public class DeviceConfigService extends Service
                             0L,
                             3000L,
                             0L);
-                    mMasterTask.addSubTask(taskCheckInternetTask, attrCheckInternetTask);
+                    masterTask.addSubTask(taskCheckInternetTask, attrCheckInternetTask);
                     // The whole master task is given 10 * 24 = 240 seconds in TimeUnit.SECONDS, on
                     // top of the per-subtask values given in each attribute.
-                    mMasterTask.executeSyn(10 * 24, TimeUnit.SECONDS);
+                    mMasterTask = masterTask;
+                    masterTask.executeSyn(10 * 24, TimeUnit.SECONDS);
                 }
             });
             mWorkThread.start();
@@ -430,6 +432,8 @@ public class DeviceConfigService extends Service
         {
             Util.Sleep(100);
         }
+        // the clock thread keeps its own reference, as onUnbind clears the field
+        final SettingSynCompositionMastertask masterTask = mMasterTask;
         
         sendBroadcastAction(START);
         
@@ -443,11 +447,11 @@ public class DeviceConfigService extends Service
                     // isFinished is read before changeConfigState, so the pass that first sees
                     // completion still updates the state and progress once before leaving the
                     // loop.
-                    boolean isFinished = mMasterTask.isFinished();
+                    boolean isFinished = masterTask.isFinished();
                     while (!isFinished)
                     {
-                        isFinished = mMasterTask.isFinished();
-                        changeConfigState();
+                        isFinished = masterTask.isFinished();
+                        changeConfigState(masterTask);
                         // for View display
                         // check if the next is over or not to have time to change to next state
                         if (mLocked)
@@ -493,7 +497,7 @@ public class DeviceConfigService extends Service
                     }
                     
                     // Main doing after finishing all tasks
-                    boolean isSuc = mMasterTask.isSuc();
+                    boolean isSuc = masterTask.isSuc();
                     if (isSuc)
                     {
                         configSucAction();
@@ -526,9 +530,9 @@ public class DeviceConfigService extends Service
     /**
      * Change the state of current Computation
      */
-    private void changeConfigState()
+    private void changeConfigState(SettingSynCompositionMastertask masterTask)
     {
-        String result = mMasterTask.getLastSucResult();
+        String result = masterTask.getLastSucResult();
         Logger.e(TAG, "changeConfigState() result=" + result);
 
         if (result == null)
