@@ -134,8 +134,13 @@ public abstract class DeviceChartViewDisplayActivity extends DeviceActivityAbs i
             if (action.equals(Intent.ACTION_TIMEZONE_CHANGED))
             {
                 // This rebuilds the day range from mDataGetTimeRangeResult, so it needs TASK_FIRST
-                // to have finished. It moves the view back to the newest day with data.
-                setStartEndTimestampFromUI();
+                // to have finished. It moves the view back to the newest day with data. It resets
+                // mTaskType, so it waits until no load is running (TASK_FIRST rebuilds the range
+                // itself when it finishes).
+                if (mDataGetTimeRangeResult != null && mTaskType == -1)
+                {
+                    setStartEndTimestampFromUI();
+                }
             }
             else if (action.equals(Intent.ACTION_BATTERY_CHANGED))
             {

@@ -26,6 +26,9 @@ import com.espressif.iot.util.Logger;
 import com.espressif.iot.view.TouchMoveLayout;
 import com.elvinor.tianran.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows the timers of the current device. The list is loaded once on create and again after each
  * edit that returns RESULT_OK.
@@ -37,6 +40,8 @@ public class DeviceTimersActivity extends Activity
     private TimerAdapter mTimerAdapter;
     
     private EspDeviceAbs mDevice;
+    /** The timers shown: a copy of the device's list, taken on the UI thread */
+    private List<DeviceTimer> mTimerList;
     private ListView mTimersListView;
     
     private static final int REQUEST_TIMER_EDIT = 1;
@@ -54,9 +59,10 @@ public class DeviceTimersActivity extends Activity
     
     private void init()
     {
-        // The adapter reads this device's timer list on every call and never copies it. Any change
-        // to that list must be followed by notifyDataSetChanged() on the UI thread.
+        // The adapter reads mTimerList, not the device's timer list, which a fetch rewrites off the
+        // UI thread. Any change to mTimerList must be followed by notifyDataSetChanged().
         mDevice = EspUITransmitter.getInstance().getEspCurrentDevice();
+        mTimerList = new ArrayList<DeviceTimer>(mDevice.getTimerList());
         mTimersListView = (ListView)findViewById(R.id.timers_list);
         mTimerAdapter = new TimerAdapter();
         mTimersListView.setAdapter(mTimerAdapter);
@@ -111,8 +117,8 @@ public class DeviceTimersActivity extends Activity
     }
     
     /**
-     * Every method here goes straight to mDevice.getTimerList(). Positions and counts are valid
-     * only while that list is unchanged.
+     * Every method here goes straight to mTimerList. Positions and counts are valid only while
+     * that list is unchanged.
      */
     private class TimerAdapter extends BaseAdapter
     {
@@ -127,19 +133,19 @@ public class DeviceTimersActivity extends Activity
         @Override
         public int getCount()
         {
-            return mDevice.getTimerList().size();
+            return mTimerList.size();
         }
         
         @Override
         public Object getItem(int position)
         {
-            return mDevice.getTimerList().get(position);
+            return mTimerList.get(position);
         }
         
         @Override
         public long getItemId(int position)
         {
-            return mDevice.getTimerList().get(position).getId();
+            return mTimerList.get(position).getId();
         }
         
         private View.OnClickListener mDeleteListener = new View.OnClickListener()
@@ -180,7 +186,7 @@ public class DeviceTimersActivity extends Activity
         {
             // convertView is never reused, so every call inflates a fresh row.
             TouchMoveLayout view = null;
-            DeviceTimer dt = (DeviceTimer)mDevice.getTimerList().get(position);
+            DeviceTimer dt = (DeviceTimer)mTimerList.get(position);
             String type = dt.getTimerType();
             // Only these three type strings produce a view. Any other type leaves view null, and
             // the findViewById() call below then throws.
@@ -277,6 +283,7 @@ public class DeviceTimersActivity extends Activity
             if (suc)
             {
                 Logger.d(TAG, "GET DEVICE TIMER SUCCESSS");
+                mTimerList = new ArrayList<DeviceTimer>(mDevice.getTimerList());
                 mTimerAdapter.notifyDataSetChanged();
             }
             else
@@ -324,7 +331,7 @@ public class DeviceTimersActivity extends Activity
         {
             // The id is looked up by position when the task runs, not when the row was clicked.
             // The non-cancelable dialog keeps the list from changing in between.
-            mId = mDevice.getTimerList().get(mPositionInTimerList).getId();
+            mId = mTimerList.get(mPositionInTimerList).getId();
             boolean ret = mDevice.doActionInternetDeviceDeleteTimers(mId);
             return ret;
         }
@@ -338,8 +345,8 @@ public class DeviceTimersActivity extends Activity
             {
                 Logger.d(TAG, "DELETE DEVICE TIMER SUCCESSS");
                 // The entry is removed by the same position, so the list and the adapter stay in
-                // step without fetching again.
-                mDevice.getTimerList().remove(mPositionInTimerList);
+                // step without fetching again; the device's list loses the same timer.
+                mDevice.getTimerList().remove(mTimerList.remove(mPositionInTimerList));
                 mTimerAdapter.notifyDataSetChanged();
                 Toast.makeText(DeviceTimersActivity.this,
                     R.string.device_timer_delete_success_message,

@@ -158,6 +158,14 @@ public class DeviceScreensTest
             assertEquals(expected[i], readings(screen));
         }
         assertEquals(screen.getString(R.string.chart_null_data_this_day), ShadowToast.getTextOfLatestToast());
+        
+        // the time zone changes while a day loads: the day is still drawn
+        screen.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST << 13));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View old = chart.getChildAt(0);
+        screen.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        await(() -> chart.getChildAt(0) != old);
     }
     
     /** The readings of the day shown */
