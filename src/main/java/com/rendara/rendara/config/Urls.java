@@ -1,7 +1,8 @@
 package com.rendara.rendara.config;
 
 /**
- * Every endpoint is BASIC_URL plus a relative path, so changing the base moves all of them. These
+ * Every endpoint is BASIC_URL plus a relative path, so changing the base moves all of them, except
+ * LOGIN_VALIDATE_HTTPS, which writes BASIC_URL's host out with https. These
  * are compile-time constants, so classes that use them must be rebuilt after a change.
  */
 public class  Urls {	//服务地址
@@ -42,10 +43,10 @@ public class  Urls {	//服务地址
 		public static final String LOGIN_VALIDATE_HTTP = BASIC_URL
 				+ "kehuduan/pointslist.ashx";
 		/**
-		 * Same path as LOGIN_VALIDATE_HTTP and NEWS_LIST, so all three reach the same handler over
-		 * the same scheme.
+		 * Same host and path as LOGIN_VALIDATE_HTTP and NEWS_LIST, so all three reach the same
+		 * handler; this one over https.
 		 */
-		public static final String LOGIN_VALIDATE_HTTPS = BASIC_URL
+		public static final String LOGIN_VALIDATE_HTTPS = "https://api.service.example/"
 				+ "kehuduan/pointslist.ashx";
 	// 验证服务器链接更新地址 
 		public static final String UPDATE_VERSION = BASIC_URL
