@@ -1,6 +1,7 @@
 package com.rendara.tongfuzhineng.net;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -161,23 +162,23 @@ public class Resultnet extends Basenet {
 		returnstr = HttpUtils
 				.httpGetString("http://backend.example/kehuduan/userregedit.ashx"
 						+ "?username="
-						+ username
+						+ Uri.encode(username)
 						+ "&userpass="
-						+ userpass
+						+ Uri.encode(userpass)
 						+ "&email="
-						+ email
+						+ Uri.encode(email)
 						+ "&shopid="
-						+ shopid
+						+ Uri.encode(shopid)
 						+ "&struuid="
-						+ struuid
+						+ Uri.encode(struuid)
 						+ "&yaoqingma="
-						+ yaoqingma
+						+ Uri.encode(yaoqingma)
 						+ "&xpbh="
-						+ xqid
-						+ "&yzm=" + yzm);
-		Log.v("User_add json=", returnstr);
+						+ Uri.encode(xqid)
+						+ "&yzm=" + Uri.encode(yzm));
+		Log.v("User_add json=", "" + returnstr);
 		nbackstr = JSON.parseObject(returnstr, Result.class);
-		Log.v("User_add json=", nbackstr.toString());
+		Log.v("User_add json=", "" + nbackstr);
 		return nbackstr;
 	}
 

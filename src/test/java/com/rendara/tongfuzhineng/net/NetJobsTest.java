@@ -76,8 +76,8 @@ public class NetJobsTest {
 	@Test
 	public void loginReachesTheCallback() throws Exception {
 		String tel = unique("15");
-		register(activity, tel, "secret", "7");
-		new Usernewnet(activity).getMore(RuntimeEnvironment.getApplication(), tel, "secret",
+		assertEquals(0, register(activity, tel, "my pass&1", "7").getErrorCode());
+		new Usernewnet(activity).getMore(RuntimeEnvironment.getApplication(), tel, "my pass&1",
 				new Usernewnet.callbacknetLinser() {
 					public void onPreGet() {
 						got.add("failed");
