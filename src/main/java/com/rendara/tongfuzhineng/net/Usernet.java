@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.rendara.tongfuzhineng.been.Userjson;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.entity.HttpResponse;
@@ -78,10 +79,17 @@ public class Usernet extends Basenet {
 			boolean isInCache) {
 		if (!StringUtils.isEmpty(httpResponse.getResponseBody())) {
 			Userjson returnjson = new Userjson();
-			returnjson = JSON.parseObject(httpResponse.getResponseBody(),
-					Userjson.class);
+			try {
+				returnjson = JSON.parseObject(httpResponse.getResponseBody(),
+						Userjson.class);
+			} catch (JSONException e) {
+				callbacklist.onPreGet();
+				return;
+			}
 			callbacklist.onPostGet(returnjson);
+			return;
 		}
+		callbacklist.onPreGet();
 	}
 
 }

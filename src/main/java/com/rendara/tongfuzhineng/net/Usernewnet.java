@@ -80,7 +80,9 @@ public class Usernewnet extends Basenet {
 						Usersnew.class);
 
 				callbacklist.onPostGet(returnjson);
+				return;
 			}
 		}
+		callbacklist.onPreGet();
 	}
 }

@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.elvinor.mxldongtools.entity.HttpResponse;
 import com.elvinor.mxldongtools.util.HttpUtils;
 import com.rendara.guanlaoyef.Event.GuanggaoEvent;
 import com.rendara.guanlaoyef.Event.JingbaoEvent;
 import com.rendara.tongfuzhineng.been.Result;
+import com.rendara.tongfuzhineng.been.Userjson;
 import com.rendara.tongfuzhineng.been.Usersnew;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -92,6 +95,42 @@ public class NetJobsTest {
 		assertEquals(0, user.getResult().getErrorCode());
 		assertEquals(tel, user.getUsername());
 		assertEquals(7, user.getShopbianhao());
+	}
+
+	private static HttpResponse answer(int code, String body) {
+		HttpResponse response = new HttpResponse("http://backend.example/kehuduan/");
+		response.setResponseCode(code);
+		response.setResponseBody(body);
+		return response;
+	}
+
+	/** An error page or an empty body reaches the failure callback of login and of the user list. */
+	@Test
+	public void failedAnswersReachTheFailureCallback() {
+		Usernewnet login = new Usernewnet(activity);
+		login.callbacklist = new Usernewnet.callbacknetLinser() {
+			public void onPreGet() {
+				got.add("login failed");
+			}
+
+			public void onPostGet(Usersnew result) {
+				got.add(result);
+			}
+		};
+		login.onGetSuccess("", answer(500, "<html>Server Error</html>"), false);
+		login.onGetSuccess("", answer(200, ""), false);
+		Usernet list = new Usernet(activity);
+		list.callbacklist = new Usernet.callbacknetLinser() {
+			public void onPreGet() {
+				got.add("list failed");
+			}
+
+			public void onPostGet(Userjson result) {
+				got.add(result);
+			}
+		};
+		list.onGetSuccess("", answer(500, "<html>Server Error</html>"), false);
+		assertEquals(Arrays.asList("login failed", "login failed", "list failed"), got);
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class Logoinactivity extends BaseActivity {
 
 						@Override
 						public void onPreGet() {
-
+							loading.dismiss();
 						}
 
 						@Override
