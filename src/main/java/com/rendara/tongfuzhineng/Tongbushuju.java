@@ -64,10 +64,12 @@ public class Tongbushuju {
 			for (int i = 0; i < i_count; i++) {
 				String str = JSON.toJSONString(seibeilist.get(i));
 				srtbui_json.append(str);
-				// The closing bracket is appended only after the last element. An empty list
-				// therefore needs the else branch to still write "[],".
+				// A comma follows each element but the last, and the closing bracket only the last.
+				// An empty list therefore needs the else branch to still write "[],".
 				if (i == i_count - 1) {
 					srtbui_json.append("],");
+				} else {
+					srtbui_json.append(",");
 				}
 			}
 		} else {
@@ -82,6 +84,8 @@ public class Tongbushuju {
 				srtbui_json.append(str);
 				if (i == i_count - 1) {
 					srtbui_json.append("],");
+				} else {
+					srtbui_json.append(",");
 				}
 
 			}
@@ -97,6 +101,8 @@ public class Tongbushuju {
 				srtbui_json.append(str);
 				if (i == i_count - 1) {
 					srtbui_json.append("],");
+				} else {
+					srtbui_json.append(",");
 				}
 			}
 		} else {
@@ -117,6 +123,8 @@ public class Tongbushuju {
 				srtbui_json.append(JSON.toJSONString(yuyinminglist.get(i)));
 				if (i == i_count - 1) {
 					srtbui_json.append("],");
+				} else {
+					srtbui_json.append(",");
 				}
 			}
 		} else {
@@ -133,6 +141,8 @@ public class Tongbushuju {
 				srtbui_json.append(JSON.toJSONString(camerlsit.get(i)));
 				if (i == i_count - 1) {
 					srtbui_json.append("],");
+				} else {
+					srtbui_json.append(",");
 				}
 			}
 		} else {
@@ -148,6 +158,8 @@ public class Tongbushuju {
 				if (i == i_count - 1) {
 					// This is the last section, so it closes both the array and the outer object.
 					srtbui_json.append("]}");
+				} else {
+					srtbui_json.append(",");
 				}
 			}
 		} else {
