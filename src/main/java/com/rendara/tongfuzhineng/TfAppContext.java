@@ -104,8 +104,9 @@ public class TfAppContext extends Application
 	/**
 	 * 保存用户信息的函数
 	 * @param user 传入的用户信息
+	 * @return 用户信息是否已写入文件
 	 * */
-	public void saveLoginInfo(final Usersnew user) {
+	public boolean saveLoginInfo(final Usersnew user) {
 		// user must be non-null. Properties rejects null values, so a null username, address, uuid
 		// or contact throws NullPointerException; values joined with "" store the text "null"
 		// instead.
@@ -116,7 +117,7 @@ public class TfAppContext extends Application
 		this.loginuadd = user.getUseradd();
 		this.uuidstr = user.getUuidstr();
 		//用Properties来保存用户信息,以后用getProperty("users.uzhucehao")形式获取用户信息
-		this.setProperties(new Properties() {
+		boolean saved = this.setProperties(new Properties() {
 			private static final long serialVersionUID = 1L;
 
 			{
@@ -146,6 +147,7 @@ public class TfAppContext extends Application
 			}
 		});
 		android.util.Log.v("setProperties", "xiaoquid--" + xiaoquid + "shopid--" + shopid+ "loginUid--"+loginUid);
+		return saved;
 	}
 
 	public boolean isLogin() {
@@ -255,20 +257,22 @@ public class TfAppContext extends Application
 		}
 		return props;
 	}
-	private void setProps(Properties p) {
+	private boolean setProps(Properties p) {
 		FileOutputStream fos = null;
 		try {
 			// 把config建在(自定义)app_config的目录下
 			File dirConf = this.getDir(APP_CONFIG, Context.MODE_PRIVATE);
 			File conf = new File(dirConf, APP_CONFIG);
 			// Opening the stream truncates the file first, so a failure during store can leave it
-			// incomplete; the error is only printed.
+			// incomplete; the error is printed and false returned.
 			fos = new FileOutputStream(conf);
 
 			p.store(fos, null);
 			fos.flush();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				fos.close();
@@ -290,15 +294,15 @@ public class TfAppContext extends Application
 	 * 保存用户信息的函数
 	 * @param ps 要合并保存的用户信息
 	 * */
-	public void setProperties(Properties ps) {
-		set(ps);
+	public boolean setProperties(Properties ps) {
+		return set(ps);
 	}
 	
-	public void set(Properties ps) {
+	public boolean set(Properties ps) {
 		// Merges: keys in ps replace stored ones, all others are kept.
 		Properties props = get();
 		props.putAll(ps);
-		setProps(props);
+		return setProps(props);
 	}
 	
 	/** 这个函数会在程序初始化的启动*/

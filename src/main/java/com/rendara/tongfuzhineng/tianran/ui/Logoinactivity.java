@@ -72,9 +72,9 @@ public class Logoinactivity extends BaseActivity {
 							if (couponlistjson != null) {
 
 								if (couponlistjson.getResult().getErrorCode() == 0) {
-									appContext.saveLoginInfo(couponlistjson);
-
-									if (mUser.doActionInternetUserLogin(
+									if (!appContext.saveLoginInfo(couponlistjson)) {
+										showShortToast("登录信息保存失败");
+									} else if (mUser.doActionInternetUserLogin(
 											edit_name.getText().toString()
 													+ "@163.com",
 											edit_name.getText().toString())) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.espressif.iot.model.user.User;
 import com.espressif.iot.ui.android.device.FragmentDevice;
 import com.rendara.tongfuzhineng.net.NetJobsTest;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +139,16 @@ public class StartJobsTest {
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
 		final Logoinactivity activity = login(registered("secret"), "wrong");
 		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void loginThatCannotBeSavedStaysOnTheForm() throws Exception {
+		String tel = registered("secret");
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(new File(app.getDir("config", Context.MODE_PRIVATE), "config").mkdir());
+		final Logoinactivity activity = login(tel, "secret");
+		await(() -> "登录信息保存失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!activity.isFinishing());
 	}
 
