@@ -136,7 +136,7 @@ public class Resultnet extends Basenet {
 		params.put("bsf", bsf);
 
 		String strjson = "";
-		Result nbackstr = new Result();
+		Result nbackstr = null;
 		strjson = HttpUtils.httpPostString(
 				"http://backend.example/kehuduan/AddYijianFankun.ashx",
 				params);
