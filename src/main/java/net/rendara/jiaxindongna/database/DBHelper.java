@@ -86,6 +86,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		return open().delete(table, null, null);
 	}
 
+	public int delete(String table, String whereClause, String[] whereArgs) {
+		return open().delete(table, whereClause, whereArgs);
+	}
+
 	public int deletejiankong(String table, String did) {
 		return open().delete(table, "did=?", new String[] { did });
 	}

@@ -8,11 +8,14 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.rendara.rendara.jiankong.CameraParamsBean;
+import com.rendara.tongfuzhineng.been.Areamlog;
 import com.rendara.tongfuzhineng.been.Hongwaimaku;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.rendara.tongfuzhineng.been.Systemset;
 
+import net.rendara.jiaxindongna.database.service.AreamlogService;
 import net.rendara.jiaxindongna.database.service.CameraParamsBeanService;
+import net.rendara.jiaxindongna.database.service.CameravidpicService;
 import net.rendara.jiaxindongna.database.service.HongwaimakuService;
 import net.rendara.jiaxindongna.database.service.SeibeiService;
 import net.rendara.jiaxindongna.database.service.SystemsetService;
@@ -95,5 +98,30 @@ public class DatabaseServicesTest {
 		codes.insert(code);
 		assertEquals(12, codes.query("5", "power"));
 		assertEquals(0, codes.query("5", "mute"));
+	}
+
+	/** An alarm log row takes the new count of its code. */
+	@Test
+	public void alarmLogUpdateStoresTheCount() {
+		AreamlogService log = new AreamlogService(context);
+		Areamlog row = new Areamlog();
+		row.setJingbaoma("26");
+		row.setJingbaocishu(1);
+		row.setZhuangtai("0");
+		log.insert(row);
+		row.setJingbaocishu(3);
+		assertTrue(log.update(row));
+		assertEquals(3, log.getaream("26").getJingbaocishu());
+	}
+
+	/** A camera's pictures are deleted by its DID and type; another camera's stay. */
+	@Test
+	public void picturesDeletedForTheirCamera() {
+		CameravidpicService files = new CameravidpicService(context);
+		files.createVideoOrPic("VSTC-1", "door.jpg", "picture", "1");
+		files.createVideoOrPic("VSTC-2", "gate.jpg", "picture", "2");
+		assertTrue(files.deleteAllVideoOrPicture("VSTC-2", "picture"));
+		assertEquals(0, files.queryAllPicture("VSTC-2").size());
+		assertEquals(1, files.queryAllPicture("VSTC-1").size());
 	}
 }

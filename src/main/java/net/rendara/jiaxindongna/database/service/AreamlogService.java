@@ -38,7 +38,7 @@ public class AreamlogService extends Baseservice {
 	 */
 	public boolean update(Areamlog models){
 		ContentValues values = new ContentValues();
-		values.put("jinbaocisu", "jinbaocisu"+models.getJingbaocishu());
+		values.put("jinbaocisu", models.getJingbaocishu());
 		values.put("zhuangtai", models.getZhuangtai());
 
 		return dbHelper.update(

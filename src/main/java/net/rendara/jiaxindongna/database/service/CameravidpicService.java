@@ -33,7 +33,7 @@ public class CameravidpicService  extends Baseservice {
 	}
 	
 	public boolean deleteAllVideoOrPicture(String did,String type){
-		return dbHelper.delete("cameravidpic", 1)>0;
+		return dbHelper.delete("cameravidpic", "did = ? and type = ?", new String[] { did, type })>0;
 		
 	}
 	
