@@ -95,7 +95,8 @@ public class HttpCacheXin {
 
 	/**
 	 * cache is static, so this replaces the data listener and removal type for all instances.
-	 * MyHandler binds to the calling thread's Looper, and callbacks run there.
+	 * MyHandler binds to the calling thread's Looper, or the main one on a thread without one, and
+	 * callbacks run there.
 	 */
 	public HttpCacheXin() {
 		cache.setOnGetDataListener(new PreloadDataCache.OnGetDataListener<String, HttpResponse>() {
@@ -117,10 +118,7 @@ public class HttpCacheXin {
 				});
 
 		cache.setCacheFullRemoveType(new RemoveTypeEnterTimeFirst<HttpResponse>());
-		if (Looper.myLooper() == null) {
-			Looper.prepare();
-		}
-		handler = new MyHandler();
+		handler = new MyHandler(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
 
 	}
 	
@@ -168,6 +166,10 @@ public class HttpCacheXin {
 	private transient Handler handler;
 
 	private class MyHandler extends Handler {
+
+		MyHandler(Looper looper) {
+			super(looper);
+		}
 
 		@Override
 		public void handleMessage(Message msg) {

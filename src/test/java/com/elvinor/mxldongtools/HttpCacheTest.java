@@ -117,6 +117,20 @@ public class HttpCacheTest {
 	}
 
 	@Test
+	public void xinBuiltOnAThreadWithoutALooperAnswers() throws Exception {
+		Recorder r = new Recorder();
+		HttpCacheXin[] made = new HttpCacheXin[1];
+		Thread worker = new Thread(() -> made[0] = new HttpCacheXin());
+		worker.start();
+		worker.join();
+		made[0].setcontext(RuntimeEnvironment.getApplication());
+		made[0].setOnhttpresponsecallbacklistener(r);
+		made[0].startGethttpresponyibu(alarmsUrl, 1);
+		await(() -> r.calls.size() == 1);
+		assertEquals("ok 200 {\"Jingbaolsit\":[]} false", r.calls.get(0));
+	}
+
+	@Test
 	public void mxlRequestsWithItsParameters() throws Exception {
 		Recorder r = new Recorder();
 		Httpcachemxl mxl = Httpcachemxl.getInstance();
