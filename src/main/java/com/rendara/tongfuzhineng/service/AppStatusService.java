@@ -244,13 +244,14 @@ public class AppStatusService extends Service    {
 					Log.i(TAG, baojinwei);
 					alarmCount++;
 					// Example: alarm 1 makes the count 1 and is logged. Alarms 2 to 62 raise
-					// secondCount to 61, and the 62nd resets alarmCount to 0.
+					// secondCount to 61, and the 62nd resets both counts to 0.
 					if (alarmCount < 2) {
 						updateuuid(baojinwei, alarmCount);
 					} else {
 						secondCount++;
 						if (secondCount > 60) {
 							alarmCount = 0;
+							secondCount = 0;
 						}
 					}
 					notification(AppStatusService.this, alarmCount,
@@ -505,6 +506,11 @@ public class AppStatusService extends Service    {
 	}
 		//主机是否在线
 	private void iszhujizaixian() {
+		    // Started without a network, the P2P link was never set up: set it up now instead.
+		    if (struuid == null) {
+			    conntshexiangdd();
+			    return;
+		    }
 		    // Unlike initp2p, int1 is never reset here. After 11 s, chongqinservice runs on every
 		    // further second until a status appears.
 		    int int1 = 0;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.elvinor.tianran.R;
@@ -27,6 +28,7 @@ import com.rendara.tongfuzhineng.tianran.ui.TrqMainfrom;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.Gateway;
@@ -141,6 +144,36 @@ public class GatewayServicesTest {
 		assertEquals("android.resource://com.elvinor.tianran/2131099648", n.sound.toString());
 		assertEquals("alarm", app.getResources().getResourceEntryName(2131099648));
 		waitFor(() -> log.getaream("26").getJingbaocishu() == 1);
+	}
+
+	/** The 62nd alarm starts the count again, and so does each 61st after a logged one. */
+	@Test
+	public void alarmCountStartsAgainAfterEachRun() throws Exception {
+		service = link();
+		assertTrue(Wulianwang.getInstance().kaideng(5));
+		waitFor(() -> kg.contains("05"));
+		for (int i = 0; i < 64; i++) {
+			gateway.alarm(0x1A);
+		}
+		waitFor(() -> Collections.frequency(kg, "6C") == 64);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(R.layout.activity_main);
+		assertEquals("1A位您有 2 警报", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void serviceStartedOfflineLinksOnAHeartbeatWithANetwork() throws Exception {
+		TfAppContext.getInstance().uuidstr = "TF1404301015";
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(cm);
+		network.setActiveNetworkInfo(null);
+		service = Robolectric.buildService(AppStatusService.class).create();
+		network.setActiveNetworkInfo(up);
+		service.startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		waitFor(() -> states.contains("oko"));
 	}
 
 	@Test
