@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,7 +17,7 @@ import android.widget.Toast;
 public class NetworkReceiver extends BroadcastReceiver {
 	/**
 	 * Static, so a new receiver instance for each broadcast still sees the last type. -1 means no
-	 * type has been seen yet.
+	 * connected type has been seen yet, or the last one was lost.
 	 */
 	private static int lastType = -1;
 	protected Context mContext;
@@ -36,27 +36,31 @@ public class NetworkReceiver extends BroadcastReceiver {
 		if (networkInfo != null && connMgr.getBackgroundDataSetting()) {
 
 			int curType = networkInfo.getType();
-			// Acts only when the network type changes, so a reconnect on the same type is ignored.
+			// Acts only when the connected network type changes; a type that is still connecting,
+			// or that was lost, is not remembered, so its connection is acted on.
 			if (curType != lastType) {
 				if (networkInfo.isConnected()) {
-					// Waits 5 s, blocking onReceive, before it announces the change and restarts
-					// the service.
-					SystemClock.sleep(5000);
-					sendguanbo();
-					// 开启服务
-					Intent mIntent1 = new Intent(mContext,
-							AppStatusService.class);
-					// Triggers onStartCommand again, which re-registers the heartbeat receiver and
-					// reschedules the alarm.
-					mContext.startService(mIntent1);
-
-				} else {
-					SystemClock.sleep(5000);
+					// Waits 5 s, without holding the main thread, before it announces the change
+					// and restarts the service.
+					final PendingResult pending = goAsync();
+					new Handler().postDelayed(new Runnable() {
+						public void run() {
+							sendguanbo();
+							// 开启服务
+							Intent mIntent1 = new Intent(mContext,
+									AppStatusService.class);
+							// Triggers onStartCommand again, which re-registers the heartbeat
+							// receiver and reschedules the alarm.
+							mContext.startService(mIntent1);
+							pending.finish();
+						}
+					}, 5000);
 				}
-				lastType = curType;
 			}
+			lastType = networkInfo.isConnected() ? curType : -1;
 		}else {
 				// 网络连接已断开
+				lastType = -1;
 				Log.d("T2u", "您的网络连接已中断");         
 				showToast("亲", "您的网络连接已中断，主机正在尝试连接");
 				sendguanbo();

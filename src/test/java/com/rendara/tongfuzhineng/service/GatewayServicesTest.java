@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.elvinor.tianran.R;
 import com.rendara.tongfuzhineng.TfAppContext;
@@ -28,6 +29,7 @@ import com.rendara.tongfuzhineng.tianran.ui.TrqMainfrom;
 
 import de.greenrobot.event.EventBus;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -191,10 +193,24 @@ public class GatewayServicesTest {
 	@Test
 	public void networkChangeRestartsTheService() throws Exception {
 		// Android has answered true here since 4.0; Robolectric's default is false.
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setBackgroundDataSetting(true);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		long start = SystemClock.uptimeMillis();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(start, SystemClock.uptimeMillis()); // the main thread was not held
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("[rece]", states.toString());
+		assertEquals(AppStatusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// The same type lost and back again restarts it again.
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(cm).setActiveNetworkInfo(up);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("[rece, rece, rece]", states.toString());
 		assertEquals(AppStatusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
