@@ -11,6 +11,7 @@ import com.talvevex.T2u;
 import com.tongfu.wulianwu.utils.Utils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -151,5 +152,24 @@ public class GatewayLinkTest {
 			assertEquals("LED2_0_1S;", new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
 			s.close();
 		}
+	}
+
+	/** A link that fails or ends lets its connector go: the open files come back to what they were. */
+	@Test
+	public void minaClientLetsItsConnectorGo() throws Exception {
+		int free;
+		try (ServerSocket none = new ServerSocket(0)) {
+			free = none.getLocalPort();
+		}
+		Trpclickminal mina = new Trpclickminal();
+		mina.statrc("127.0.0.1", free); // loads the client's classes
+		Thread.sleep(500);
+		int files = new File("/proc/self/fd").list().length;
+		mina.statrc("127.0.0.1", free);
+		try (ServerSocket server = new ServerSocket(0)) {
+			mina.statrc("127.0.0.1", server.getLocalPort());
+			server.accept().close();
+		}
+		waitFor(() -> new File("/proc/self/fd").list().length <= files);
 	}
 }

@@ -5,6 +5,8 @@ import java.nio.charset.Charset;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.IoFuture;
+import org.apache.mina.core.future.IoFutureListener;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
@@ -12,7 +14,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 public class Trpclickminal {
 
 	public void statrc(String ipdizhi, int port) {
-		NioSocketConnector connector = new NioSocketConnector();
+		final NioSocketConnector connector = new NioSocketConnector();
 		// 设置编码过滤器
 		DefaultIoFilterChainBuilder chain = connector.getFilterChain();
 		TextLineCodecFactory cff = new TextLineCodecFactory(
@@ -26,6 +28,15 @@ public class Trpclickminal {
 		ConnectFuture cf = connector.connect(new InetSocketAddress(ipdizhi,
 				port));
 		cf.awaitUninterruptibly();
-
+		// The connector and its threads are let go when its link ends, or at once without one.
+		if (cf.isConnected()) {
+			cf.getSession().getCloseFuture().addListener(new IoFutureListener<IoFuture>() {
+				public void operationComplete(IoFuture future) {
+					connector.dispose();
+				}
+			});
+		} else {
+			connector.dispose();
+		}
 	}
 }
