@@ -59,7 +59,7 @@ public abstract class BaseGet extends Activity {
 	 */
 	public boolean emailFormat(String email, int flag) {
 		String pattern = flag == 1 ? "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$"
-				: "^[1][3,4,5,8][0-9]{9}$";
+				: "^[1][3-9][0-9]{9}$";
 		return Pattern.compile(pattern).matcher(email).matches();
 	}
 }

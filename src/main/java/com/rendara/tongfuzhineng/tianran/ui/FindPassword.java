@@ -1,5 +1,6 @@
 package com.rendara.tongfuzhineng.tianran.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -87,14 +88,14 @@ public class FindPassword extends BaseGet {
 						// newpass: 新密码, uid/newzhanghao: 手机号码, yzm: 验证码
 						String url = "http://api.example/kehuduan/AddYijianFankun.ashx?"
 								+ "newpass="
-								+ editTexts[2].getText().toString()
+								+ Uri.encode(editTexts[2].getText().toString())
 								+ "&uid="
-								+ editTexts[0].getText().toString()
+								+ Uri.encode(editTexts[0].getText().toString())
 								+ "&strbsf=wjpass"
 								+ "&newzhanghao="
-								+ editTexts[0].getText().toString()
+								+ Uri.encode(editTexts[0].getText().toString())
 								+ "&yzm="
-								+ editTexts[1].getText().toString();
+								+ Uri.encode(editTexts[1].getText().toString());
 						httpget(url);
 					} else {
 						Toast.makeText(getApplicationContext(), "请检查网络连接！",

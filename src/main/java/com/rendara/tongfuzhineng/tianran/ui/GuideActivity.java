@@ -12,6 +12,7 @@ import com.elvinor.tianran.R;
 
 public class GuideActivity extends Activity {
 	public ImageView imageView;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class GuideActivity extends Activity {
 
 	public void initView() {
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (ConfigUtil.getBoolean("login_flag", false)) {
 					startActivity(new Intent().setClass(
@@ -44,6 +45,12 @@ public class GuideActivity extends Activity {
 				GuideActivity.this.finish();
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -86,10 +86,10 @@ public class Logoinactivity extends BaseActivity {
 														);
 										
 										ConfigUtil.putBoolean("login_flag", true);
-										ConfigUtil.putString("password", appContext.password);
 										ConfigUtil.putLong("user_id", mUser.getUserId());
 										ConfigUtil.putString("name", edit_name.getText().toString());
-										ConfigUtil.putString("password", edit_pass.getText().toString());
+										// 密码不存在本地，清掉以前存下的
+										ConfigUtil.putString("password", "");
 
 										ConfigUtil.putString("email",edit_name.getText().toString()+"@163.com");
 										
@@ -133,7 +133,6 @@ public class Logoinactivity extends BaseActivity {
 		edit_name = (EditText) findViewById(R.id.edit_name);
 		edit_pass = (EditText) findViewById(R.id.edit_pass);
 		edit_name.setText(ConfigUtil.getString("name", ""));
-		edit_pass.setText(ConfigUtil.getString("password", ""));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
@@ -88,6 +89,8 @@ public class TrqMainfrom  extends BaseActivity {
         EventBus.getDefault().register(this, "guanggaomain", GuanggaoEvent.class);
         EventBus.getDefault().registerSticky(this, "SocketconntEvent", SocketconntEvent.class);
         startService(new Intent(this, Sockectclick.class));
+        receiver = new HomeKeyEventBroadCastReceiver();
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         autoScrollTextView = (TextView) findViewById(R.id.show_text);
         imageView2 = (ImageView) findViewById(R.id.imageView2);
@@ -145,7 +148,7 @@ public class TrqMainfrom  extends BaseActivity {
             String auto_text = "";
             try {
                 JSONObject jsonObject = new JSONObject(couponlistjson);
-                JSONArray serialArray = jsonObject.optJSONArray("GuidongtiaoList");
+                JSONArray serialArray = jsonObject.getJSONArray("GuidongtiaoList");
                 int serialLength = serialArray.length();
                 if (serialLength > 0) {
                     s = new JSONObject[serialLength];
@@ -290,6 +293,7 @@ public class TrqMainfrom  extends BaseActivity {
                         result = EntityUtils.toString(httpResponse
                                 .getEntity(), "GB2312");
                     }
+                    httpClient.getConnectionManager().shutdown();
                     Log.v("result", result);
                     JSONObject jsn = new JSONObject(result);
 

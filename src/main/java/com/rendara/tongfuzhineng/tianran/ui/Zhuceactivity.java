@@ -43,7 +43,7 @@ public class Zhuceactivity extends BaseActivity {
 	String strpass;
 	String strpass2;
 	String struphone;
-	String code ="aaaaaa";
+	String code;// 短信接口返回的验证码，返回前为空
 	private TimeCount time;
 	private Tongbushuju tongbushuju ;
 	@Override
@@ -91,7 +91,7 @@ public class Zhuceactivity extends BaseActivity {
 					showShortToast("小区编号不能为空");
 				}else if(!strpass.equals(strpass2)){
 					showShortToast("密码不一致");
-				}else if(!code.equals(edit_zhuce_id.getText().toString())){
+				}else if(!edit_zhuce_id.getText().toString().equals(code)){
 					showShortToast("验证码错误");
 				}else{
 					initdata(struphone,
@@ -125,7 +125,11 @@ public class Zhuceactivity extends BaseActivity {
 									if(json.getInt("ErrorCode")==1){
 										code = json.getString("ErrorMessage");
 									}else{
-										showShortToast("短信接口异常");
+										runOnUiThread(new Runnable() {
+											public void run() {
+												showShortToast("短信接口异常");
+											}
+										});
 									};
 								}
 							} catch (ParseException e) {
@@ -217,7 +221,7 @@ public class Zhuceactivity extends BaseActivity {
 		final String pattern1 = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
 		final Pattern pattern = Pattern.compile(pattern1);
 		
-		final String pattern2 = "^[1][3,4,5,8][0-9]{9}$";
+		final String pattern2 = "^[1][3-9][0-9]{9}$";
 		final Pattern pattern22 = Pattern.compile(pattern2);
 		final Matcher mat;		
 		if(flag==1)

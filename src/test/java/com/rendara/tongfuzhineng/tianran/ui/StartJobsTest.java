@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.elvinor.mxldongtools.util.HttpUtils;
 import com.elvinor.tianran.R;
 import com.espressif.iot.model.user.User;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +58,12 @@ public class StartJobsTest {
 
 	/** Fills the register form with an SMS code that the backend sent; returns the phone. */
 	private static String fillRegister(final Zhuceactivity activity, String password) throws Exception {
-		String tel = unique("13");
+		String tel = unique("19");
 		type(activity, R.id.phone, tel);
 		activity.findViewById(R.id.send_SMS).performClick();
 		final Field code = Zhuceactivity.class.getDeclaredField("code");
 		code.setAccessible(true);
-		await(() -> !"aaaaaa".equals(code.get(activity)));
+		await(() -> code.get(activity) != null);
 		type(activity, R.id.sms_code, (String) code.get(activity));
 		type(activity, R.id.newpassword, password);
 		type(activity, R.id.newpassword2, password);
@@ -130,6 +134,24 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void passwordResetWithAnAmpersandLogsInAndIsNotKept() throws Exception {
+		String tel = registered("secret");
+		FindPassword reset = Robolectric.buildActivity(FindPassword.class).setup().get();
+		type(reset, R.id.phone, tel);
+		type(reset, R.id.sms_code, JSON.parseObject(HttpUtils.httpGetString(
+				"http://api.example/kehuduan/yanzhengma.ashx?strtel=" + tel)).getString("ErrorMessage"));
+		type(reset, R.id.newpassword, "new pass&1");
+		type(reset, R.id.newpassword2, "new pass&1");
+		reset.findViewById(R.id.sub).performClick();
+		await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		final Logoinactivity login = login(tel, "new pass&1");
+		await(() -> login.isFinishing());
+		Logoinactivity again = Robolectric.buildActivity(Logoinactivity.class).setup().get();
+		assertEquals(tel, ((EditText) again.findViewById(R.id.edit_name)).getText().toString());
+		assertEquals("", ((EditText) again.findViewById(R.id.edit_pass)).getText().toString());
+	}
+
+	@Test
 	public void loginRefusesAnEmptyNameAndAWrongPassword() throws Exception {
 		login("", "secret");
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
@@ -149,6 +171,10 @@ public class StartJobsTest {
 			rows[i].performClick();
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
+		// the Home key sends the app to the back
+		home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(home).isTaskMovedToBack());
 		home.onBackPressed();
 		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
 		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,6 +183,15 @@ public class StartJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNoScreen() {
+		ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+		guide.get().onBackPressed();
+		guide.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(null, shadowOf(guide.get()).getNextStartedActivity());
 	}
 
 	@Test
