@@ -41,15 +41,13 @@ public class Baojinglist extends BaseListview {
 	public void guanggaomain(JingbaoEvent event) {
 		Log.v("baojinglist",
 				event.getJinbaolis().getJingbaolsit().size() + "");
-		if (last_size == event.getJinbaolis().getJingbaolsit()
-				.size()) {
-			list_jb_view.setPullLoadEnable(false);
-		} else {
-			myadapter.appendToList(event.getJinbaolis()
-					.getJingbaolsit());
-			last_size = event.getJinbaolis().getJingbaolsit()
-					.size();
-		}
+		// 条数没变就没有更多可加载，但内容照样更新（可能有新的警报）
+		list_jb_view.setPullLoadEnable(last_size != event.getJinbaolis().getJingbaolsit()
+				.size());
+		myadapter.appendToList(event.getJinbaolis()
+				.getJingbaolsit());
+		last_size = event.getJinbaolis().getJingbaolsit()
+				.size();
 		onLoad();
 
 	}

@@ -76,7 +76,7 @@ public class Yijianlist extends BaseGet {
 		 JSONObject s[];
 		try {
 			JSONObject jsons=new JSONObject(result);
-			JSONArray j=jsons.optJSONArray("Mymyijianlist");
+			JSONArray j=jsons.getJSONArray("Mymyijianlist");
 			int lenght=j.length();
 			if(lenght>0){
 				s=new JSONObject[lenght];

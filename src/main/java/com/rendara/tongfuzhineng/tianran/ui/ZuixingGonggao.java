@@ -70,7 +70,8 @@ public class ZuixingGonggao extends BaseListview {
 	}
 	private void initdated(int isshouci) {
 		int pageIndex = irowcoutn/10;
-		newgonggao.GetlistModel(getApplicationContext(),1,0,10,TfAppContext.getInstance().getLoginUid(),isshouci);
+		// 从第一条起取到下一页为止，条数没变就说明没有更多
+		newgonggao.GetlistModel(getApplicationContext(),1,0,(pageIndex+1)*10,TfAppContext.getInstance().getLoginUid(),isshouci);
 	}
 	private void initdate(boolean sfshouci,int nneedCheckUpdata) {
 		int pageIndex = irowcoutn/10;

@@ -147,6 +147,35 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void alarmListAtItsLimitRefreshesWithTheNewestAlarm() throws Exception {
+		app.uuidstr = unique("host");
+		for (int i = 1; i <= 200; i++) {
+			backend.addAlarm(app.uuidstr, "" + i);
+		}
+		Baojinglist alarms = Robolectric.buildActivity(Baojinglist.class).setup().get();
+		ListView list = (ListView) alarms.findViewById(R.id.list_view_jb);
+		await(() -> list.getAdapter().getCount() == 12);
+		alarms.onLoadMore();
+		await(() -> list.getAdapter().getCount() == 202);
+		backend.addAlarm(app.uuidstr, "201");
+		alarms.onRefresh();
+		await(() -> "201 报警".equals(text(row(list, 1), R.id.text_jingbao)));
+	}
+
+	@Test
+	public void noticesLoadTheirNextPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			backend.addNotice(shop, "通知" + i, "<p>" + i + "</p>", "");
+		}
+		Activity notices = Robolectric.buildActivity(ZuixingGonggao.class).setup().get();
+		ListView list = (ListView) notices.findViewById(R.id.list_view_jb);
+		await(() -> list.getAdapter().getCount() == 12); // header, the first page of 10, footer
+		row(list, 11).performClick(); // the footer: load more
+		await(() -> list.getAdapter().getCount() == 14);
+		assertEquals("通知1", text(row(list, 12), R.id.text_gg_neirong));
+	}
+
+	@Test
 	public void noticesShowWithTheirPicturesAndOpenTheirText() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
