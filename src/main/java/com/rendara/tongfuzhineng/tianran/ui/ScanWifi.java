@@ -73,8 +73,8 @@ public class ScanWifi extends Activity {
 					int position, long id) {
 				EspUITransmitter transmitter = EspUITransmitter.getInstance();
 				transmitter
-						.setEspCurrentDevice((EspDeviceAbs) mEspDevicesUIManager
-								.getIOTDeviceNewList().get(position));
+						.setEspCurrentDevice((EspDeviceAbs) (listview.getAdapter() == mylistAdpter ? deviceListLoaded
+								: mEspDevicesUIManager.getIOTDeviceNewList()).get(position));
 				startActivity(new Intent(getApplicationContext(),
 						DeviceSettingActivity.class));
 			}

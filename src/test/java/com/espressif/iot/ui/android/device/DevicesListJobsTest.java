@@ -197,6 +197,18 @@ public class DevicesListJobsTest
     }
     
     @Test
+    public void storedDeviceShownBeforeAScanOpensItsSettings()
+        throws Exception
+    {
+        UserJobsTest.newDevice(23701).saveInDB();
+        ScanWifi scan = Robolectric.buildActivity(ScanWifi.class).setup().get();
+        ((ListView)scan.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        started(DeviceSettingActivity.class);
+        assertEquals(EspDeviceGeneric.loadDeviceList(User.getInstance().getUserId()).get(0).getDeviceId(),
+            EspUITransmitter.getInstance().getEspCurrentDevice().getDeviceId());
+    }
+    
+    @Test
     public void scannedDeviceIsProvisionedActivatedAndListed()
         throws Exception
     {
