@@ -119,14 +119,14 @@ public class Addjiaju extends BaseAddShebei {
 	 *------------------------------------------------------------------------
 	 */
 	private List<Map<String, Object>> addpopo(String strtyep) {
-		// Kind "1" gives one entry (value "2"), kind "3" gives three entries (values 1–3), and any
+		// Kind "1" gives one entry (value "1"), kind "3" gives three entries (values 1–3), and any
 		// other kind, "2" included, gives two entries.
 		List<Map<String, Object>> listmap = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (strtyep.equals("1")) {
 			map = new HashMap<String, Object>();
 			map.put("name", "灯光");
-			map.put("value", "2");
+			map.put("value", "1");
 			listmap.add(map);
 		} else if (strtyep.equals("3")) {
 			map.put("name", "电视");

@@ -32,6 +32,22 @@ public class DeviceHubTest extends HubTestBase {
 	}
 
 	@Test
+	public void aLightIsStoredAsOneKindPickedOrNot() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			Addjiaju form = start(Addjiaju.class, new Intent(app, Addjiaju.class).putExtra("news", "1"));
+			if (i == 1) { // the light of the type list
+				form.findViewById(R.id.edit_bianhao).performClick();
+				((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+			}
+			((EditText) form.findViewById(R.id.edit_type)).setText("客厅");
+			form.findViewById(R.id.bt_tijiao).performClick();
+		}
+		waitFor(() -> new SeibeiService(app).query("1").size() == 2);
+		List<Seibei> lights = new SeibeiService(app).query("1");
+		assertEquals(lights.get(0).getSebeitye(), lights.get(1).getSebeitye());
+	}
+
+	@Test
 	public void lampSwitchesThroughTheGatewayAndShowsItsAnswer() throws Exception {
 		Intent intent = new Intent(app, Basedengxiangqing.class).putExtra("xh", "4").putExtra("bsf", "deng")
 				.putExtra("title", "客厅");

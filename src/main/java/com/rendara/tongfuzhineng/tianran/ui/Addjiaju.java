@@ -96,7 +96,7 @@ public class Addjiaju extends BaseAddShebei {
 		if (type.equals("1")) {
 			map = new HashMap<String, Object>();
 			map.put("name", "灯光");
-			map.put("value", "2");
+			map.put("value", "1");
 			listmap.add(map);
 		}else  if (type.equals("3")) {
 			
