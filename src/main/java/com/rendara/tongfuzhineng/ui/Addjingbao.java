@@ -149,14 +149,15 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 	}
 
 	/**
-	 * Empty input is skipped. Text that is not a number makes Integer.valueOf throw
-	 * NumberFormatException.
+	 * Empty input is skipped. Text that is not a number of up to nine digits gets a toast.
 	 */
 	public void tijiaodingdan$click(View v) {
 		String str = et.getText().toString();
-		if (!StringUtils.isEmpty(str)) {
+		if (str.matches("\\d{1,9}")) {
 			
 			wulianwang.hongwaixuexi(Integer.valueOf( str));
+		} else if (!StringUtils.isEmpty(str)) {
+			showShortToast("警报码无效！");
 		}
 	}
 	
@@ -166,14 +167,17 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 	}
 	
 	/**
-	 * Name and code are required, while the camera id may be empty. The insert runs on a worker
-	 * thread, and the result is reported through the handler.
+	 * Name and code are required, and the code must be a number of up to nine digits, as learn and
+	 * delete read it; the camera id may be empty. The insert runs on a worker thread, and the
+	 * result is reported through the handler.
 	 */
 	public void addinitshuju(String strname, String fangwuma, String sxtuuid) {
 		if (StringUtils.isEmpty(strname)) {
 			showShortToast("警报名称不能为空！");
 		} else if (StringUtils.isEmpty(fangwuma)) {
 			showShortToast("警报码不能为空！");
+		} else if (!fangwuma.matches("\\d{1,9}")) {
+			showShortToast("警报码无效！");
 		} else {
 			// This Handler is created on the calling UI thread, so handleMessage runs there. That
 			// lets it dismiss the loading dialog and reload the list.
@@ -266,8 +270,8 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 	public void onListItemSelected(String value, int number) {
 		if(number ==  0){//学习
 			
-			// The stored code must be numeric for both branches. Delete removes the database row
-			// by Zdbh before telling wulianwang to drop the code.
+			// The stored code is numeric for both branches, as saving checks. Delete removes the
+			// database row by Zdbh before telling wulianwang to drop the code.
 			wulianwang.hongwaixuexi(Integer.valueOf(item.getJingbaoma()));
 		}else if(number==1){//删除
 			seibeiservice.delected(item.getZdbh());

@@ -161,6 +161,8 @@ public class Addtianjiashebei extends BaseAddShebei implements
 
 	@Override
 	public void onDestroy() {
+		// A search still running when the screen closes shows no results.
+		updateListHandler.removeCallbacks(updateThread);
 		super.onDestroy();
 	}
 	

@@ -182,8 +182,8 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 					FavoriteCharacterDialogFragment.show(Anfanglist.this,
 							"请选择:", new String[] { "删除" });
 				}
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 		initshuju();
@@ -255,6 +255,7 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 		if (mmbrodcast != null) {
 			unregisterReceiver(mmbrodcast);
 		}
+		EventBus.getDefault().unregister(this);
 		// did is null if no status report arrived before the screen closed.
 		NativeCaller.StopPPPP(did);
 	}

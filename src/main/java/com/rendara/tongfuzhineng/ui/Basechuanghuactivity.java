@@ -62,6 +62,7 @@ public class Basechuanghuactivity extends BaseActivity implements IFavoriteChara
 		if (mmbrodcast != null) {
 			unregisterReceiver(mmbrodcast);
 		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -111,16 +111,16 @@ public class Basedengxiangqing extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String strkg = intent.getStringExtra("kg");
-			// The reply is hex and follows the same scheme. With sbbh 12, "0D" is 13, which is
-			// above 12, so the off image shows; "0C" shows on.
+			// The reply is hex and follows the same scheme. With sbbh 12, "0D" is 13, so the off
+			// image shows; "0C" shows on. Other devices' codes and other replies change nothing.
 			int iid = Integer.parseInt(strkg,16);
-			if (iid > sbbh) {
+			if (iid == sbbh + 1) {
 				if (strbsf.equals("cz")) {
 					image_dengidtu.setImageResource(R.drawable.cz_guan);
 				} else {
 					image_dengidtu.setImageResource(R.drawable.deng_guan);
 				}
-			} else {
+			} else if (iid == sbbh) {
 				if (strbsf.equals("cz")) {
 					image_dengidtu.setImageResource(R.drawable.cz_kai);
 				} else {

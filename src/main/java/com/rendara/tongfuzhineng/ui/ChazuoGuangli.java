@@ -71,7 +71,7 @@ public class ChazuoGuangli extends BaseListactvity implements IFavoriteCharacter
 				item = (Seibei) mmadapter.getItem(position);
 				FavoriteCharacterDialogFragment.show(ChazuoGuangli.this, "请选择:",
 						new String[]{"删除"});
-				return false;
+				return true;
 			}
 		});
 		

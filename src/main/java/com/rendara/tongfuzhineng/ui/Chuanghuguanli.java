@@ -69,7 +69,7 @@ public class Chuanghuguanli extends BaseListactvity implements IFavoriteCharacte
 				item = (Seibei) mmadapter.getItem(position);
 				FavoriteCharacterDialogFragment.show(Chuanghuguanli.this, "请选择:",
 						new String[]{"删除"});
-				return false;
+				return true;
 			}
 		});
 		initshuju();

@@ -77,9 +77,8 @@ public class Dengguangactivity extends BaseListactvity implements IFavoriteChara
 				item=new Seibei();
 				item=(Seibei)mmadapter.getItem(arg2);
 				FavoriteCharacterDialogFragment .show(Dengguangactivity.this, "请选择:", new String[] { "删除" });
-				// Returning false leaves the long press unconsumed, so the list may also deliver a
-				// normal item click on release.
-				return false;
+				// Returning true consumes the long press, so no item click follows on release.
+				return true;
 			}
 		});
 		initshuju();

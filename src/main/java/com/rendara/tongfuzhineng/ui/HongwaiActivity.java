@@ -79,9 +79,8 @@ public class HongwaiActivity extends BaseListactvity implements IFavoriteCharact
 				item=new Seibei();
 				item=(Seibei)mmadapter.getItem(arg2);
 				FavoriteCharacterDialogFragment .show(HongwaiActivity.this, "请选择:", new String[] { "删除" });
-				// Returning false leaves the long press unconsumed, so a normal item click may
-				// also follow.
-				return false;
+				// Returning true consumes the long press, so no item click follows.
+				return true;
 			}
 		});
 		initshuju();

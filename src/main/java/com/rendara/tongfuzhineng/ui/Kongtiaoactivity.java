@@ -164,7 +164,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -173,7 +173,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -182,7 +182,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -191,7 +191,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -200,7 +200,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -209,7 +209,7 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
             @Override
             public boolean onLongClick(View v) {
                 xueximinglin(okon, v);
-                return false;
+                return true;
             }
 
         });
@@ -255,6 +255,9 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
     private void xueximinglin(boolean okon, View v) {
         //获取ID
         jianid = v.getId();
+        // A key's dialog is never the two-way one, even when the learn row's dialog ended
+        // without learning.
+        this.okon = false;
         // 0 from the lookup means no code is stored for this device and view id.
         if (hongwaimaku.query(seibi.getZbbh() + "", jianid + "") == 0) {
             jianma = systemservice.query().getHongwaimajishu();
@@ -281,14 +284,17 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
                 okon = false;
             } else {
                 //存入数据库，并且更新系统设置
-                Hongwaimaku nhwmk = new Hongwaimaku();
-                nhwmk.setHw_jianzhi(jianid + "");
-                nhwmk.setHw_mazhi(jianma);
-                nhwmk.setHw_sbxlh(seibi.getZbbh());
-                hongwaimaku.insert(nhwmk);
-                // Writes jianma + 1 back after saving. In the example above the row gets 37 and
-                // settings become 38.
-                systemservice.updatehongwaima(jianma + 1);
+                // A key learned again keeps its row and code.
+                if (hongwaimaku.query(seibi.getZbbh() + "", jianid + "") == 0) {
+                    Hongwaimaku nhwmk = new Hongwaimaku();
+                    nhwmk.setHw_jianzhi(jianid + "");
+                    nhwmk.setHw_mazhi(jianma);
+                    nhwmk.setHw_sbxlh(seibi.getZbbh());
+                    hongwaimaku.insert(nhwmk);
+                    // Writes jianma + 1 back after saving. In the example above the row gets 37 and
+                    // settings become 38.
+                    systemservice.updatehongwaima(jianma + 1);
+                }
 
             }
         } else //进行删码逻辑处理

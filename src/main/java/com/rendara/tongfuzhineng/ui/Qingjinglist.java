@@ -96,9 +96,8 @@ public class Qingjinglist extends BaseActivity {
 				IntentUtil.start_activity(Qingjinglist.this,
 						LianDonglist.class, new BasicNameValuePair("qjname",
 								"约会模式"), new BasicNameValuePair("qjbh", "4"));
-				// Returning false leaves the long press unconsumed, so the click listener also
-				// runs on release and the scene is triggered as well.
-				return false;
+				// Returning true consumes the long press, so the scene is not run on release.
+				return true;
 			}
 		});
 		lin_shuimian = (LinearLayout) findViewById(R.id.lin_shuimian);
@@ -119,7 +118,7 @@ public class Qingjinglist extends BaseActivity {
 				IntentUtil.start_activity(Qingjinglist.this,
 						LianDonglist.class, new BasicNameValuePair("qjname",
 								"睡眠模式"), new BasicNameValuePair("qjbh", "3"));
-				return false;
+				return true;
 			}
 		});
 		lin_lijia = (LinearLayout) findViewById(R.id.lin_lijia);
@@ -141,7 +140,7 @@ public class Qingjinglist extends BaseActivity {
 				IntentUtil.start_activity(Qingjinglist.this,
 						LianDonglist.class, new BasicNameValuePair("qjname",
 								"离家模式"), new BasicNameValuePair("qjbh", "2"));
-				return false;
+				return true;
 			}
 		});
 		lin_hujia = (LinearLayout) findViewById(R.id.lin_hujia);
@@ -163,7 +162,7 @@ public class Qingjinglist extends BaseActivity {
 				IntentUtil.start_activity(Qingjinglist.this,
 						LianDonglist.class, new BasicNameValuePair("qjname",
 								"回家模式"), new BasicNameValuePair("qjbh", "1"));
-				return false;
+				return true;
 			}
 		});
 	}

@@ -80,9 +80,9 @@ public class TVactivity extends BaseActivity implements
 			public boolean onLongClick(View v) {
 				test_jianzhi = 0;
 				xueximinglin(okon, v);
-				// Returning false leaves the long press unconsumed, so releasing the button can
-				// still fire its click handler.
-				return false;
+				// Returning true consumes the long press, so releasing the button does not fire
+				// its click handler.
+				return true;
 			}
 		});
 		// 频道减
@@ -92,7 +92,7 @@ public class TVactivity extends BaseActivity implements
 			public boolean onLongClick(View v) {
 				test_jianzhi = 1;
 				xueximinglin(okon, v);
-				return false;
+				return true;
 			}
 		});
 		// 声音加
@@ -102,7 +102,7 @@ public class TVactivity extends BaseActivity implements
 			public boolean onLongClick(View v) {
 				test_jianzhi = 2;
 				xueximinglin(okon, v);
-				return false;
+				return true;
 			}
 		});
 		// 声音减
@@ -112,7 +112,7 @@ public class TVactivity extends BaseActivity implements
 			public boolean onLongClick(View v) {
 				test_jianzhi = 3;
 				xueximinglin(okon, v);
-				return false;
+				return true;
 			}
 		});
 		// 开关
@@ -122,7 +122,7 @@ public class TVactivity extends BaseActivity implements
 			public boolean onLongClick(View v) {
 				test_jianzhi = 4;
 				xueximinglin(okon, v);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -206,29 +206,31 @@ public class TVactivity extends BaseActivity implements
 					wulian.xfjiemujia(test_jianzhi, jianma);
 					break;
 				case 1:
-					wulian.xfjiemujian(0, 0);
+					wulian.xfjiemujian(test_jianzhi, jianma);
 					break;
 				case 2:
-					wulian.xfyinliangjia(0, 0);
+					wulian.xfyinliangjia(test_jianzhi, jianma);
 					break;
 				case 3:
-					wulian.xfyinlianjian(0, 0);
+					wulian.xfyinlianjian(test_jianzhi, jianma);
 					break;
 				case 4:
-					wulian.xfkaiguan(0, 0);
+					wulian.xfkaiguan(test_jianzhi, jianma);
 					break;
 				}
 
 				// Records device serial plus button id mapped to the code, so later lookups for
-				// this button return it.
-				Hongwaimaku nhwmk = new Hongwaimaku();
-				nhwmk.setHw_jianzhi(jianid + "");
-				nhwmk.setHw_mazhi(jianma);
-				nhwmk.setHw_sbxlh(seibi.getZbbh());
-				hongwaimaku.insert(nhwmk);
-				// Advances the shared counter so the next new button gets a fresh code. If it was
-				// 5, this button keeps 5 and the next one gets 6.
-				systemservice.updatehongwaima(jianma + 1);
+				// this button return it. A button learned again keeps its row and code.
+				if (hongwaimaku.query(seibi.getZbbh() + "", jianid + "") == 0) {
+					Hongwaimaku nhwmk = new Hongwaimaku();
+					nhwmk.setHw_jianzhi(jianid + "");
+					nhwmk.setHw_mazhi(jianma);
+					nhwmk.setHw_sbxlh(seibi.getZbbh());
+					hongwaimaku.insert(nhwmk);
+					// Advances the shared counter so the next new button gets a fresh code. If it was
+					// 5, this button keeps 5 and the next one gets 6.
+					systemservice.updatehongwaima(jianma + 1);
+				}
 			}
 		} else {
 

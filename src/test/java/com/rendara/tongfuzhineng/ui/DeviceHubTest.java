@@ -1,6 +1,7 @@
 package com.rendara.tongfuzhineng.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
@@ -47,6 +48,10 @@ public class DeviceHubTest extends HubTestBase {
 		lamp.findViewById(R.id.image_deng_kai).performClick();
 		waitFor(() -> shown(icon) == R.drawable.dengpao);
 		assertEquals(Integer.valueOf(4), gateway.switches.get(4));
+		Basedengxiangqing other = start(Basedengxiangqing.class, new Intent(intent).putExtra("xh", "8"));
+		other.findViewById(R.id.image_deng_guan).performClick();
+		waitFor(() -> shown((ImageView) other.findViewById(R.id.image_dengidtu)) == R.drawable.deng_guan);
+		assertEquals(R.drawable.dengpao, shown(icon));
 		assertEquals("客厅", text(lamp, R.id.text_chzu_tiele));
 	}
 
@@ -69,7 +74,11 @@ public class DeviceHubTest extends HubTestBase {
 		assertEquals("回家模式", text(edit, R.id.text_qj_name));
 
 		Qingjinglist scenes = start(Qingjinglist.class, null);
-		scenes.findViewById(R.id.lin_hujia).performClick();
+		View home = scenes.findViewById(R.id.lin_hujia);
+		longPress(home);
+		assertEquals(LianDonglist.class.getName(), shadowOf(scenes).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(R.drawable.qj_hujia, shadowOf(home.getBackground()).getCreatedFromResId());
+		home.performClick();
 		waitFor(() -> Integer.valueOf(6).equals(gateway.switches.get(6)) && Integer.valueOf(9).equals(gateway.switches.get(8)));
 	}
 
@@ -93,6 +102,13 @@ public class DeviceHubTest extends HubTestBase {
 		again.performItemClick(null, 0, 0);
 		pick(codes, 1);
 		waitFor(() -> again.getAdapter().getCount() == 0);
+		((EditText) codes.findViewById(R.id.edit_mingcheng)).setText("门磁");
+		((EditText) codes.findViewById(R.id.edit_bianhao)).setText("13912345678");
+		for (int button : new int[] { R.id.bt_baocui, R.id.bt_xuexi }) {
+			ShadowToast.reset();
+			codes.findViewById(button).performClick();
+			assertEquals("警报码无效！", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -105,17 +121,19 @@ public class DeviceHubTest extends HubTestBase {
 		List<Seibei> ir = new SeibeiService(app).query("3");
 		TVactivity tv = start(TVactivity.class, new Intent(app, TVactivity.class).putExtra("news", ir.get(0)));
 		View key = tv.findViewById(R.id.rl_tv_jiemu_jia);
-		key.performLongClick();
+		longPress(key);
 		pick(tv, 0);
 		waitFor(() -> "学习成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(gateway.frames.contains("07B30300250007"));
+		assertFalse(gateway.frames.contains("07520000000007"));
 		assertEquals(0x25, new HongwaimakuService(app).query(ir.get(0).getZbbh() + "", key.getId() + ""));
 		key.performClick();
 		waitFor(() -> gateway.frames.contains("07520000000007"));
 
 		Kongtiaoactivity ac = start(Kongtiaoactivity.class, new Intent(app, Kongtiaoactivity.class).putExtra("news", ir.get(1)));
 		View low = ac.findViewById(R.id.rl_kt_disu);
-		low.performLongClick();
+		longPress(low);
+		assertEquals(R.drawable.kt_fengsu_guang, shown((ImageView) ac.findViewById(R.id.image_fengs_di)));
 		pick(ac, 0);
 		assertEquals(0x26, new HongwaimakuService(app).query(ir.get(1).getZbbh() + "", low.getId() + ""));
 		low.performClick();
@@ -123,6 +141,21 @@ public class DeviceHubTest extends HubTestBase {
 		ac.findViewById(R.id.rl_sfxuexi).performLongClick();
 		pick(ac, 0);
 		waitFor(() -> gateway.frames.contains("07B30216000007"));
+		ac.findViewById(R.id.rl_sfxuexi).performLongClick();
+		pick(ac, 1);
+		View high = ac.findViewById(R.id.rl_kt_gaosu);
+		high.performLongClick();
+		pick(ac, 0);
+		assertEquals(0x27, new HongwaimakuService(app).query(ir.get(1).getZbbh() + "", high.getId() + ""));
+
+		tv.findViewById(R.id.rl_tv_jiemu_jian).performLongClick();
+		pick(tv, 0);
+		waitFor(() -> gateway.frames.contains("07B30301280007"));
+		key.performLongClick();
+		pick(tv, 0);
+		low.performLongClick();
+		pick(ac, 0);
+		assertEquals(0x29, new SystemsetService(app).query().getHongwaimajishu());
 	}
 
 	@Test

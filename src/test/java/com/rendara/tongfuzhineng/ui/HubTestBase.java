@@ -1,6 +1,7 @@
 package com.rendara.tongfuzhineng.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
@@ -8,8 +9,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +25,7 @@ import com.rendara.tongfuzhineng.Wulianwang;
 import com.rendara.tongfuzhineng.been.Seibei;
 import com.rendara.tongfuzhineng.service.AppStatusService;
 import com.rendara.tongfuzhineng.service.GatewayServicesTest;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import net.rendara.jiaxindongna.database.DBHelper;
 import net.rendara.jiaxindongna.database.service.SeibeiService;
@@ -91,6 +97,16 @@ public abstract class HubTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A finger held on the view (on a list: its first row) past the long-press time, then lifted. */
+	static void longPress(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, 2, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -130,7 +146,8 @@ public abstract class HubTestBase {
 		BaseListactvity again = (BaseListactvity) rows.getContext();
 		rows.performItemClick(null, 0, 0);
 		assertEquals(control.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		longPress(rows);
+		assertNull(shadowOf(again).getNextStartedActivity());
 		pick(again, 0);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("卧室", ((Seibei) rows.getAdapter().getItem(0)).getWeizhi());

@@ -2,6 +2,7 @@ package com.rendara.tongfuzhineng.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.rendara.tongfuzhineng.view.FavoriteMACshow;
 import com.rendara.tongfuzhineng.service.AppStatusService;
 import com.rendara.tongfuzhineng.service.GatewayServicesTest;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,10 +148,13 @@ public class SecurityTest {
 		cameras.createCamera("客厅", HALL, "Admin", "");
 		Anfanglist list = list();
 		ListView lv = list.findViewById(R.id.list_view);
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		HubTestBase.longPress(lv);
 		waitFor(true, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor(true, () -> rows(list).equals(Arrays.asList("客厅→UID：" + HALL)));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(toast()); // no connection to the pressed camera
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.led).performClick();
 		Delshebei edit = next(list, Delshebei.class);
 		edit.findViewById(R.id.relat_del).performClick();
@@ -179,6 +186,19 @@ public class SecurityTest {
 		assertEquals("设备UID不能为空", toast());
 		assertFalse(add.isFinishing());
 		assertTrue(cameras.fetchAllCameras().isEmpty());
+	}
+
+	/** A search cut short by leaving the add screen; the list, closed, leaves the event bus. */
+	@Test
+	public void closedScreensLeaveNothingBehind() throws Exception {
+		ActivityController<Addtianjiashebei> add = Robolectric.buildActivity(Addtianjiashebei.class).setup();
+		add.get().findViewById(R.id.bt_wifi).performClick();
+		Thread.sleep(500);
+		add.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(add.get().getSupportFragmentManager().findFragmentByTag(FavoriteMACshow.TAG));
+		Anfanglist list = Robolectric.buildActivity(Anfanglist.class).setup().destroy().get();
+		assertFalse(EventBus.getDefault().isRegistered(list));
 	}
 
 	private Gateway gateway;

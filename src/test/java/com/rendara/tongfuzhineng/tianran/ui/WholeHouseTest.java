@@ -2,6 +2,7 @@ package com.rendara.tongfuzhineng.tianran.ui;
 
 import static com.rendara.tongfuzhineng.net.NetJobsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,5 +94,7 @@ public class WholeHouseTest {
 		curtain.findViewById(R.id.rl_guangchuan).performClick();
 		await(() -> icon(curtain, R.id.image_chhuico) == R.drawable.trq_chualian_anxia);
 		assertEquals(Integer.valueOf(15), gateway.switches.get(14));
+		assertFalse(EventBus.getDefault().isRegistered(Robolectric.buildActivity(Chuanlianxiangqing.class,
+				new Intent().putExtra("news", window)).setup().destroy().get()));
 	}
 }
