@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.rendara.tongfuzhineng.been.Usersnew;
 import com.elvinor.mxldongtools.entity.FailedReason;
 import com.elvinor.mxldongtools.entity.HttpResponse;
@@ -76,8 +77,13 @@ public class Usernewnet extends Basenet {
 		if (httpResponse.getResponseCode() == 200) {
 			if (!StringUtils.isEmpty(httpResponse.getResponseBody())) {
 				Usersnew returnjson = new Usersnew();
-				returnjson = JSON.parseObject(httpResponse.getResponseBody(),
-						Usersnew.class);
+				try {
+					returnjson = JSON.parseObject(httpResponse.getResponseBody(),
+							Usersnew.class);
+				} catch (JSONException e) {
+					callbacklist.onPreGet();
+					return;
+				}
 
 				callbacklist.onPostGet(returnjson);
 				return;

@@ -119,6 +119,7 @@ public class NetJobsTest {
 		};
 		login.onGetSuccess("", answer(500, "<html>Server Error</html>"), false);
 		login.onGetSuccess("", answer(200, ""), false);
+		login.onGetSuccess("", answer(200, "<html>Sign in to the network</html>"), false);
 		Usernet list = new Usernet(activity);
 		list.callbacklist = new Usernet.callbacknetLinser() {
 			public void onPreGet() {
@@ -130,7 +131,7 @@ public class NetJobsTest {
 			}
 		};
 		list.onGetSuccess("", answer(500, "<html>Server Error</html>"), false);
-		assertEquals(Arrays.asList("login failed", "login failed", "list failed"), got);
+		assertEquals(Arrays.asList("login failed", "login failed", "login failed", "list failed"), got);
 	}
 
 	@Test
