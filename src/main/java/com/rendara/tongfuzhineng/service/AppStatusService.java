@@ -134,7 +134,7 @@ public class AppStatusService extends Service    {
 	 * Posted by HeartReceiver on each heartbeat. iszhujizaixian sleeps in a loop until
 	 * T2u.Status() is non-zero, so this work must stay off the main thread.
 	 */
-	public void onEventAsync(mmmm event) {
+	public void onEventAsync(HeartbeatEvent event) {
 
 		iszhujizaixian();
 	}
@@ -153,7 +153,7 @@ public class AppStatusService extends Service    {
 		initp2p();
 	}
 
-	public class mmmm {
+	public class HeartbeatEvent {
 	}
 	class SuoConnectedEvent{
 
@@ -393,7 +393,7 @@ public class AppStatusService extends Service    {
 			// than stacking.
 			notification.defaults |= Notification.DEFAULT_LIGHTS;
 			notification.sound = Uri.parse("android.resource://" + context.getPackageName()  +
-			        "/2131099648");
+			        "/" + R.raw.alarm);
 			// 发布通知
 			notificationManager.notify(NOTIFICATION_ID, notification);
 		} else {
@@ -606,7 +606,7 @@ public class AppStatusService extends Service    {
 			} else if (Const.ACTION_HEARTBEAT.equals(action)) {
 				Log.d(TAG, "Heartbeat");
 				EventBus eventBus = EventBus.getDefault();
-			    eventBus.post(new mmmm());
+			    eventBus.post(new HeartbeatEvent());
 			} else if (Const.ACTION_STOP_HEART.equals(action)) {
 				// 停止心跳
 				Log.d(TAG, "Stop heart");
@@ -645,7 +645,7 @@ public class AppStatusService extends Service    {
 				initwansuo();
 				break;
 			default:
-				Intent startIntent = new Intent( "com.tongfuzhineng.seibeiweishiyong");
+				Intent startIntent = new Intent(Const.ACTION_WEISHIYONG_SHEBEI);
 				sendBroadcast(startIntent);
 				break;
 			}

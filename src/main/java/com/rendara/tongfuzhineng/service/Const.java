@@ -15,8 +15,7 @@ public interface Const {
 	/** 定义消息类型 */
 	public static final int PUSH_MSG = 0x64;
 	/**
-	 * AppStatusService broadcasts this same literal when no host is set, so receivers must match
-	 * it exactly.
+	 * AppStatusService broadcasts this when no host is set.
 	 */
 	public static final String ACTION_WEISHIYONG_SHEBEI = "com.tongfuzhineng.seibeiweishiyong";
 
