@@ -47,9 +47,9 @@ public class HttpCacheJinXin {
 		int dongzuo =0;//1是刷新
 		HttpResponse httprespon = null;
 		boolean issaver=true;
-		public yibulei(String imurl ,int activty) {
+		public yibulei(String imurl ,int dongzuo) {
 			imageUrl = imurl;
-			dongzuo = activty;
+			this.dongzuo = dongzuo;
 		}
 		@Override
 		public void run() {
@@ -59,7 +59,7 @@ public class HttpCacheJinXin {
 			CacheObject<HttpResponse> object = null;
 			// Mode 1 means refresh. When isCheckNetwork holds, the stored copy is ignored, the
 			// response is fetched through cache.get, and any result is saved.
-			if (dongzuo ==1) {
+			if (dongzuo == DONGZUO_SHUAXIN) {
 				if (cache.isCheckNetwork()) {
 						object = cache.get(imageUrl, null);  
 					issaver=true;
@@ -160,8 +160,8 @@ public class HttpCacheJinXin {
 	 * with null data is removed first. If the cache reports a thread already fetching this key,
 	 * nothing is submitted and this call gets no later callback.
 	 */
-	public void startGethttpresponyibu(final String imageUrl,int activty) {
-		nyibulei = new yibulei(imageUrl, activty);
+	public void startGethttpresponyibu(final String imageUrl,int dongzuo) {
+		nyibulei = new yibulei(imageUrl, dongzuo);
 		if (onhttpresponsecallbacklistener!=null) {
 			onhttpresponsecallbacklistener.onPreGet(imageUrl);
 		}

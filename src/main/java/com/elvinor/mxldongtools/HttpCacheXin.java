@@ -46,16 +46,16 @@ public class HttpCacheXin {
 		int dongzuo =0;//1是刷新
 		HttpResponse httprespon = null;
 		boolean issaver=true;
-		public yibulei(String imurl ,int activty) {
+		public yibulei(String imurl ,int dongzuo) {
 			imageUrl = imurl;
-			dongzuo = activty;
+			this.dongzuo = dongzuo;
 		}
 		@Override
 		public void run() {
 			CacheObject<HttpResponse> object = null;
 			// Refresh skips the database entirely and always fetches through cache.get, saving any
 			// result.
-			if (dongzuo ==1) {
+			if (dongzuo == DONGZUO_SHUAXIN) {
 				object = cache.get(imageUrl, null);  
 				issaver=true;
 			}else{
@@ -137,8 +137,8 @@ public class HttpCacheXin {
 	 * memory hit or when the cache reports a thread already fetching this key. Each miss starts a
 	 * new thread rather than using a pool.
 	 */
-	public Thread startGethttpresponyibu(final String imageUrl,int activty) {
-		final yibulei nyibulei = new yibulei(imageUrl, activty);
+	public Thread startGethttpresponyibu(final String imageUrl,int dongzuo) {
+		final yibulei nyibulei = new yibulei(imageUrl, dongzuo);
 		final Thread nthread = new Thread(nyibulei);
 		if (onhttpresponsecallbacklistener!=null) {
 			onhttpresponsecallbacklistener.onPreGet(imageUrl);

@@ -31,7 +31,7 @@ public class AdTextNet extends Basenet {
 	callbacknetLinser callbacklist = null;
 
 	public void getMore(Context context, callbacknetLinser callbacklist2,
-			int actity) {
+			int dongzuo) {
 		callbacklist = callbacklist2;
 		httpCache = new HttpCache(context);
 		String newUrl = _MakeURL(
@@ -49,7 +49,7 @@ public class AdTextNet extends Basenet {
 				});
 		httpchche.setcontext(context.getApplicationContext());
 		httpchche.setOnhttpresponsecallbacklistener(this);
-		httpchche.startGethttpresponyibu(newUrl, actity);
+		httpchche.startGethttpresponyibu(newUrl, dongzuo);
 	}
 
 	@Override

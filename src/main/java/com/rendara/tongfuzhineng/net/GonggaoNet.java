@@ -32,7 +32,7 @@ public class GonggaoNet extends Basenet {
 	callbacknetLinser callbacklist = null;
 
 	public void getMore(Context context, callbacknetLinser callbacklist2,
-			int actity) {
+			int dongzuo) {
 		callbacklist = callbacklist2;
 		httpCache = new HttpCache(context);
 		String newUrl = _MakeURL(
@@ -48,7 +48,7 @@ public class GonggaoNet extends Basenet {
 				});
 		httpchche.setcontext(context.getApplicationContext());
 		httpchche.setOnhttpresponsecallbacklistener(this);
-		httpchche.startGethttpresponyibu(newUrl, actity);
+		httpchche.startGethttpresponyibu(newUrl, dongzuo);
 	}
 
 	@Override

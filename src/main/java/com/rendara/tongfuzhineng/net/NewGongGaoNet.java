@@ -115,7 +115,7 @@ public class NewGongGaoNet extends Basenet {
 	 */
 	public void getMore(Context context, final int catalog,
 			final int pageIndex, final int pageSize, final String userid,
-			callbacknetLinser callbacklist2, int actity,
+			callbacknetLinser callbacklist2, int dongzuo,
 			List<BaseRequest> requestList) {
 		callbacklist = callbacklist2;
 		httpCache = new HttpCache(context);
@@ -134,7 +134,7 @@ public class NewGongGaoNet extends Basenet {
 				});
 		httpchche.setcontext(context.getApplicationContext());
 		httpchche.setOnhttpresponsecallbacklistener(this);
-		httpchche.startGethttpresponyibu(newUrl, actity);
+		httpchche.startGethttpresponyibu(newUrl, dongzuo);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class Usernet extends Basenet {
 	public void getMore(Context context, final int catalog,
 			final int pageIndex, final int pageSize, final String gzbh,
 			final String sftjbsf, final String sfxg,
-			callbacknetLinser callbacklist2, int actity,
+			callbacknetLinser callbacklist2, int dongzuo,
 			List<BaseRequest> requestList) {
 		callbacklist = callbacklist2;
 		httpCache = new HttpCache(context);
@@ -60,7 +60,7 @@ public class Usernet extends Basenet {
 				});
 		httpchche.setcontext(context.getApplicationContext());
 		httpchche.setOnhttpresponsecallbacklistener(this);
-		httpchche.startGethttpresponyibu(newUrl, actity);
+		httpchche.startGethttpresponyibu(newUrl, dongzuo);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class Usernewnet extends Basenet {
 	callbacknetLinser callbacklist = null;
 
 	public void getMore(Context context, final String username,
-			final String pwd, callbacknetLinser callbacklist2, int actity,
+			final String pwd, callbacknetLinser callbacklist2, int dongzuo,
 			List<BaseRequest> requestList) {
 
 		callbacklist = callbacklist2;
@@ -57,7 +57,7 @@ public class Usernewnet extends Basenet {
 				});
 		httpchche.setcontext(context.getApplicationContext());
 		httpchche.setOnhttpresponsecallbacklistener(this);
-		httpchche.startGethttpresponyibu(newUrl, actity);
+		httpchche.startGethttpresponyibu(newUrl, dongzuo);
 	}
 
 	@Override
