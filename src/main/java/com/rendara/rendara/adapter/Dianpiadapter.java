@@ -19,21 +19,21 @@ import java.util.List;
  * because equals is called on it.
  */
 public class Dianpiadapter extends BaseAdapter {
-	List<Seibei> lmap2 = new ArrayList<Seibei>();
-	private LayoutInflater lmap5;
-	private Context lmap4;
+	List<Seibei> seibeiList = new ArrayList<Seibei>();
+	private LayoutInflater inflater;
+	private Context context;
 	private String strtype;
 
 	public Dianpiadapter(List<Seibei> kem, Context context,String str) {
-		this.lmap5 = LayoutInflater.from(context);
-		this.lmap2 = kem;
-		this.lmap4 = context;
+		this.inflater = LayoutInflater.from(context);
+		this.seibeiList = kem;
+		this.context = context;
 		this.strtype = str;
 	}
 
 	@Override
 	public int getCount() {
-		return lmap2.size();
+		return seibeiList.size();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class Dianpiadapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Seibei seibie = lmap2.get(position);
+		Seibei seibie = seibeiList.get(position);
 		// Only strtype "1" builds a row. For any other value, convertView is returned as it came
 		// in.
 		if(strtype.equals("1")){
@@ -62,20 +62,20 @@ public class Dianpiadapter extends BaseAdapter {
 	 * is first inflated and not when it is recycled.
 	 */
 	private View viewget(View convertView, Seibei seibie) {
-		lamp6 lamp61;
+		lamp6 holder;
 		if (convertView == null) {
-			convertView = lmap5.inflate(R.layout.rtm, null);
-			lamp61 = new lamp6();
-			lamp61.imageView_kaiguan=	(ImageView) convertView.findViewById(R.id.imageView_kaiguan);
-			lamp61.tv1 = (TextView) convertView.findViewById(R.id.text_name);
-			convertView.setTag(lamp61);
+			convertView = inflater.inflate(R.layout.rtm, null);
+			holder = new lamp6();
+			holder.imageView_kaiguan=	(ImageView) convertView.findViewById(R.id.imageView_kaiguan);
+			holder.tv1 = (TextView) convertView.findViewById(R.id.text_name);
+			convertView.setTag(holder);
 		} else {
-			lamp61 = (lamp6) convertView.getTag();
+			holder = (lamp6) convertView.getTag();
 		}
-		lamp61.tv1.setText(seibie.getWeizhi());
+		holder.tv1.setText(seibie.getWeizhi());
 		// The text view carries its Seibei, so click handlers can get the row's data from the view
 		// itself.
-		lamp61.tv1.setTag(seibie);
+		holder.tv1.setTag(seibie);
 		return convertView;
 	}
 
