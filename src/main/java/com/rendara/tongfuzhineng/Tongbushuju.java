@@ -191,8 +191,8 @@ public class Tongbushuju {
 			cameraparams.delecte("cameralist");
 			List<CameraParamsBean> camerparlist = newsJson.getCamerlsit();
 			for (int i = 0; i < camerparlist.size(); i++) {
-				CameraParamsBean aream = camerparlist.get(i);
-				cameraparams.createCamera(aream.getName(), aream.getDid(), aream.getUser(), aream.getPwd());
+				CameraParamsBean camera = camerparlist.get(i);
+				cameraparams.createCamera(camera.getName(), camera.getDid(), camera.getUser(), camera.getPwd());
 			}
 			aremservice.delecte("areamcolumn");
 			List<Aream> areamlist = newsJson.getNareamlist();
