@@ -29,9 +29,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo = manager.getActiveNetworkInfo();
 		// No active network, or background data turned off, counts as disconnected.
 		if (networkInfo != null && connMgr.getBackgroundDataSetting()) {
 
