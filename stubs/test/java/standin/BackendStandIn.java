@@ -26,7 +26,7 @@ import java.util.Random;
  * scrolling text, alarm logs and backups per host id, and feedback per enterprise code, and
  * answers from them in the JSON shapes the app parses. Notices, ads, text and alarms come in
  * through the add* methods (the operator's side, which the app has no screen for).
- * Alone: java -cp target/test-classes:target/classes:<deps> stubs.BackendStandIn [port]
+ * Alone: java -cp target/test-classes:target/classes:<deps> standin.BackendStandIn [port]
  */
 public class BackendStandIn {
 	private static BackendStandIn running;
