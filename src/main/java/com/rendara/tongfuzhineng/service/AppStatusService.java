@@ -421,7 +421,7 @@ public class AppStatusService extends Service    {
 				Log.d(TAG, "mjx:" + str);
 
 			}
-			int int1 = 0;
+			int seconds = 0;
 			// This loop has no upper bound. Every 11 s without a status it broadcasts offline and
 			// restarts the count, e.g. at 11 s, 22 s and so on.
 			while (true) {
@@ -429,12 +429,12 @@ public class AppStatusService extends Service    {
 					break;
 				}
 				SystemClock.sleep(1000);
-				int1 = int1 + 1;
-				if (int1 > 10) {
+				seconds = seconds + 1;
+				if (seconds > 10) {
 					chongqinservice();
-					int1 = 0;
+					seconds = 0;
 				}
-				Log.d(TAG, "马小龙=" + int1);
+				Log.d(TAG, "马小龙=" + seconds);
 			}
 			Log.d(TAG, "T2u.status -> " + T2u.Status() + "");
 			// Only status 1 goes on to Query. Any other non-zero status marks the host offline.
@@ -511,19 +511,19 @@ public class AppStatusService extends Service    {
 			    conntshexiangdd();
 			    return;
 		    }
-		    // Unlike initp2p, int1 is never reset here. After 11 s, chongqinservice runs on every
+		    // Unlike initp2p, seconds is never reset here. After 11 s, chongqinservice runs on every
 		    // further second until a status appears.
-		    int int1 = 0;
+		    int seconds = 0;
 		    while (true) {
 			    if (T2u.Status() != 0) {
 				    break;
 			    }
 			    SystemClock.sleep(1000);
-			    int1 = int1 + 1;
-			    if (int1 > 10) {
+			    seconds = seconds + 1;
+			    if (seconds > 10) {
 				    chongqinservice();
 			    }
-			    Log.d(TAG, "马小龙=" + int1);
+			    Log.d(TAG, "马小龙=" + seconds);
 		    }
 		    if (T2u.Status() == 1) {
 			// A result of 1 means the host is online. Any other result marks it offline.
