@@ -246,7 +246,7 @@ public class AppStatusService extends Service    {
 					// Example: alarm 1 makes the count 1 and is logged. Alarms 2 to 62 raise
 					// secondCount to 61, and the 62nd resets both counts to 0.
 					if (alarmCount < 2) {
-						updateuuid(baojinwei, alarmCount);
+						addAreamlog(baojinwei, alarmCount);
 					} else {
 						secondCount++;
 						if (secondCount > 60) {
@@ -320,7 +320,7 @@ public class AppStatusService extends Service    {
 	 * Parses the code as hex, e.g. "1A" becomes "26". A non-hex code throws NumberFormatException
 	 * back into the caller.
 	 */
-	private void updateuuid(String uuidsx, final int count) {
+	private void addAreamlog(String uuidsx, final int count) {
 		final String uuidstring = uuidsx;
 		Integer gg = Integer.valueOf(uuidstring, 16);
 		final String decodetring = gg.toString();
