@@ -124,7 +124,7 @@ public class Resultnet extends Basenet {
 	}
 
 	/** 提交用户意见反馈 */
-	public Result updateUserPass(String stryijian, String strlianxi,
+	public Result addYijianFankun(String stryijian, String strlianxi,
 			String strbsf, String qiyebsf, String bsf, String uid) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", uid);

@@ -193,7 +193,7 @@ public class NetJobsTest {
 	@Test
 	public void feedbackIsStored() {
 		String text = unique("意见");
-		Result r = new Resultnet(activity).updateUserPass(text, "", "upyijian", "1001", "3", "1001");
+		Result r = new Resultnet(activity).addYijianFankun(text, "", "upyijian", "1001", "3", "1001");
 		assertEquals(0, r.getErrorCode());
 		assertTrue(HttpUtils.httpGetString("http://app.service.example/kehuduan/Gettouxuyijianliat.ashx"
 				+ "?pageSize=5&pageIndex=0&catalog=1&qiyebsf=1001&bsf=0").contains(text));

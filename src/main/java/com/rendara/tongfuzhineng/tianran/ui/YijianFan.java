@@ -84,7 +84,7 @@ public class YijianFan extends BaseActivity {
                 Message msg = new Message();
                 // This sends the text, an empty second argument, the "upyijian" action, the app's
                 // enterprise code (the one Yijianlist asks for), the rating and the login uid.
-                Result nbackresu = reusltnet.updateUserPass(stryijian, "", "upyijian",
+                Result nbackresu = reusltnet.addYijianFankun(stryijian, "", "upyijian",
                         TfAppContext.getInstance().getAppbsf() + "", bsf + "", TfAppContext.getInstance().getLoginUid());
                 msg.what = 1;
                 msg.obj = nbackresu;
