@@ -128,8 +128,8 @@ public class Sockectclick extends Service {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_LIGHTS;
 			notification.sound = Uri.parse("android.resource://"
-					+ context.getPackageName() + "/2131099648");
-			notificationManager.notify(R.layout.activity_main, notification);
+					+ context.getPackageName() + "/" + R.raw.alarm);
+			notificationManager.notify(NOTIFICATION_ID, notification);
 		} else {
 			notificationManager.cancelAll();
 		}

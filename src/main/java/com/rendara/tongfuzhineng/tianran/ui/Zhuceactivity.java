@@ -25,6 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -118,7 +119,7 @@ public class Zhuceactivity extends BaseActivity {
 										"http://api.example/kehuduan/yanzhengma.ashx?strtel="
 												+ struphone);
 								HttpResponse response = client.execute(get);
-								if (response.getStatusLine().getStatusCode() == 200) {
+								if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 									String values = EntityUtils.toString(response
 											.getEntity());
 									JSONObject json = new JSONObject(values);
