@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.espressif.iot.model.device.EspDeviceAbs;
 import com.espressif.iot.model.device.EspDeviceGeneric;
 import com.espressif.iot.model.user.User;
 import com.espressif.iot.net.lan.wifi.WifiAdmin;
@@ -73,7 +72,7 @@ public class ScanWifi extends Activity {
 					int position, long id) {
 				EspUITransmitter transmitter = EspUITransmitter.getInstance();
 				transmitter
-						.setEspCurrentDevice((EspDeviceAbs) (listview.getAdapter() == mylistAdpter ? deviceListLoaded
+						.setEspCurrentDevice((listview.getAdapter() == mylistAdpter ? deviceListLoaded
 								: mEspDevicesUIManager.getIOTDeviceNewList()).get(position));
 				startActivity(new Intent(getApplicationContext(),
 						DeviceSettingActivity.class));

@@ -177,11 +177,11 @@ public class TrqMainfrom  extends BaseActivity {
         }
         List<guanggaoganli> list = envnt.getGuanggao().getNguanglilistd();
         AQuery aQuery = new AQuery(TrqMainfrom.this);
-        ((AQuery) aQuery.id((ImageView) findViewById(R.id.view_bg1))).image(list.get((int) (0 % max)).getUrl());
-        ((AQuery) aQuery.id((ImageView) findViewById(R.id.view_bg2))).image(list.get((int) (1 % max)).getUrl());
-        ((AQuery) aQuery.id((ImageView) findViewById(R.id.view_bg3))).image(list.get((int) (2 % max)).getUrl());
-        ((AQuery) aQuery.id((ImageView) findViewById(R.id.view_bg4))).image(list.get((int) (3 % max)).getUrl());
-        ((AQuery) aQuery.id((ImageView) findViewById(R.id.view_bg5))).image(list.get((int) (4 % max)).getUrl());
+        aQuery.id((ImageView) findViewById(R.id.view_bg1)).image(list.get(0 % max).getUrl());
+        aQuery.id((ImageView) findViewById(R.id.view_bg2)).image(list.get(1 % max).getUrl());
+        aQuery.id((ImageView) findViewById(R.id.view_bg3)).image(list.get(2 % max).getUrl());
+        aQuery.id((ImageView) findViewById(R.id.view_bg4)).image(list.get(3 % max).getUrl());
+        aQuery.id((ImageView) findViewById(R.id.view_bg5)).image(list.get(4 % max).getUrl());
     }
 
     public void SocketconntEventMainThread(SocketconntEvent event){
