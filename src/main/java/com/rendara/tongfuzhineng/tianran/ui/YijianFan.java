@@ -26,7 +26,7 @@ import com.elvinor.tianran.R;
  */
 public class YijianFan extends BaseActivity {
     Resultnet reusltnet;
-    public Dialog loadingDialog = null;
+    public Dialog ratingDialog = null;
     EditText editText_yijian;
     private String str = null;
     /**
@@ -50,7 +50,7 @@ public class YijianFan extends BaseActivity {
         if (StringUtils.isEmpty(str)) {
             showShortToast("意见反馈不能为空");
         } else {
-            showProgressDialog();
+            showRatingDialog();
         }
     }
 
@@ -96,10 +96,10 @@ public class YijianFan extends BaseActivity {
     /*
      * 显示评价选择对话框
      */
-    public void showProgressDialog() {
+    public void showRatingDialog() {
         // The previous dialog is cancelled first so that repeated taps do not stack dialogs.
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (ratingDialog != null) {
+            ratingDialog.cancel();
         }
 
 
@@ -108,11 +108,11 @@ public class YijianFan extends BaseActivity {
         RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.yijian_button_group);
         TextView sub = (TextView) v.findViewById(R.id.sub);
         TextView cancel = (TextView) v.findViewById(R.id.cancel);
-        loadingDialog = new Dialog(this, R.style.loading_dialog);// 创建自定义样式dialog
-        loadingDialog.setCancelable(true);// 可以用“返回键”取消
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
+        ratingDialog = new Dialog(this, R.style.loading_dialog);// 创建自定义样式dialog
+        ratingDialog.setCancelable(true);// 可以用“返回键”取消
+        ratingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));// 设置布局
-        loadingDialog.show();
+        ratingDialog.show();
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -147,10 +147,10 @@ public class YijianFan extends BaseActivity {
                     // This sends the text read when Submit was tapped, so edits made after the
                     // dialog opened are not included.
                     initdata(str);
-                    loadingDialog.dismiss();
+                    ratingDialog.dismiss();
                     break;
                 case R.id.cancel:
-                    loadingDialog.dismiss();
+                    ratingDialog.dismiss();
                     break;
             }
         }
