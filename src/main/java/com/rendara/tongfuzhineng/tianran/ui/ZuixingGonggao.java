@@ -68,10 +68,10 @@ public class ZuixingGonggao extends BaseListview {
 	public void onLoadMore() {
 		initdated(-1);
 	}
-	private void initdated(int isshouci) {
+	private void initdated(int diskAge) {
 		int pageIndex = irowcoutn/10;
 		// 从第一条起取到下一页为止，条数没变就说明没有更多
-		newgonggao.GetlistModel(getApplicationContext(),1,0,(pageIndex+1)*10,TfAppContext.getInstance().getLoginUid(),isshouci);
+		newgonggao.GetlistModel(getApplicationContext(),1,0,(pageIndex+1)*10,TfAppContext.getInstance().getLoginUid(),diskAge);
 	}
 	private void initdate(boolean sfshouci,int nneedCheckUpdata) {
 		int pageIndex = irowcoutn/10;
@@ -80,8 +80,8 @@ public class ZuixingGonggao extends BaseListview {
 				@Override
 				public void onPreGet() {}
 				@Override
-				public void onPostGet(NewGongGaoJson couponlistjson) {
-					myadapter.appendToList(couponlistjson.getGongGaoListh(), true);
+				public void onPostGet(NewGongGaoJson result) {
+					myadapter.appendToList(result.getGongGaoListh(), true);
 					 onLoad() ;
 				}},nneedCheckUpdata,requestList);
 		}else{
@@ -89,8 +89,8 @@ public class ZuixingGonggao extends BaseListview {
 				@Override
 				public void onPreGet() {}
 				@Override
-				public void onPostGet(NewGongGaoJson couponlistjson) {
-					myadapter.appendToList(couponlistjson.getGongGaoListh(), false);
+				public void onPostGet(NewGongGaoJson result) {
+					myadapter.appendToList(result.getGongGaoListh(), false);
 					 onLoad() ;
 				}},nneedCheckUpdata,requestList);
 		}
