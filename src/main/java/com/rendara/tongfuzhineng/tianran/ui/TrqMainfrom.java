@@ -65,7 +65,7 @@ public class TrqMainfrom  extends BaseActivity {
      * Ten notice icons indexed by the "Sfyidu" value from the notice reply, so valid indexes are 0
      * to 9.
      */
-    private int[] r = new int[]{R.drawable.trp_sy_tongzhi,
+    private int[] noticeIcons = new int[]{R.drawable.trp_sy_tongzhi,
             R.drawable.trp_sy_tongzhi_new1, R.drawable.trp_sy_tongzhi_new2,
             R.drawable.trp_sy_tongzhi_new3, R.drawable.trp_sy_tongzhi_new4,
             R.drawable.trp_sy_tongzhi_new5, R.drawable.trp_sy_tongzhi_new6,
@@ -110,14 +110,14 @@ public class TrqMainfrom  extends BaseActivity {
             }
 
             @Override
-            public void onPostGet(String couponlistjson) {
-                Log.v("ads", couponlistjson);
+            public void onPostGet(String result) {
+                Log.v("ads", result);
                 try {
-                    JSONObject json = new JSONObject(couponlistjson);
-                    // Only 0 to 9 index into r; for example 3 shows trp_sy_tongzhi_new3, while -1
-                    // or 12 leave the current background as it is.
+                    JSONObject json = new JSONObject(result);
+                    // Only 0 to 9 index into noticeIcons; for example 3 shows trp_sy_tongzhi_new3,
+                    // while -1 or 12 leave the current background as it is.
                     if (json.getInt("Sfyidu") >= 0 && 10 > json.getInt("Sfyidu")) {
-                        imageView2.setBackgroundResource(r[json.getInt("Sfyidu")]);
+                        imageView2.setBackgroundResource(noticeIcons[json.getInt("Sfyidu")]);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -140,14 +140,14 @@ public class TrqMainfrom  extends BaseActivity {
         }
 
         @Override
-        public void onPostGet(String couponlistjson) {
-            Log.v("ads", couponlistjson);
+        public void onPostGet(String result) {
+            Log.v("ads", result);
             // Items are joined with no separator, so ["a","b"] gives "ab". If a JSONException is
             // thrown partway, the text built up to that point is still shown.
             JSONObject s[] = null;
             String auto_text = "";
             try {
-                JSONObject jsonObject = new JSONObject(couponlistjson);
+                JSONObject jsonObject = new JSONObject(result);
                 JSONArray serialArray = jsonObject.getJSONArray("GuidongtiaoList");
                 int serialLength = serialArray.length();
                 if (serialLength > 0) {
