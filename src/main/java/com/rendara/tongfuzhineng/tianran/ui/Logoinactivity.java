@@ -57,8 +57,8 @@ public class Logoinactivity extends BaseActivity {
 			loading.setCancelable(true);
 			loading.show();
 
-			Usernewnet couponlistnt = new Usernewnet(this);
-			couponlistnt.getMore(Logoinactivity.this.getApplicationContext(),
+			Usernewnet usernewnet = new Usernewnet(this);
+			usernewnet.getMore(Logoinactivity.this.getApplicationContext(),
 					username, pwd, new Usernewnet.callbacknetLinser() {
 
 						@Override
@@ -67,12 +67,12 @@ public class Logoinactivity extends BaseActivity {
 						}
 
 						@Override
-						public void onPostGet(Usersnew couponlistjson) {
+						public void onPostGet(Usersnew usersnew) {
 							loading.dismiss();
-							if (couponlistjson != null) {
+							if (usersnew != null) {
 
-								if (couponlistjson.getResult().getErrorCode() == 0) {
-									if (!appContext.saveLoginInfo(couponlistjson)) {
+								if (usersnew.getResult().getErrorCode() == 0) {
+									if (!appContext.saveLoginInfo(usersnew)) {
 										showShortToast("登录信息保存失败");
 									} else if (mUser.doActionInternetUserLogin(
 											edit_name.getText().toString()
@@ -107,17 +107,17 @@ public class Logoinactivity extends BaseActivity {
 														Toast.LENGTH_SHORT)
 												.show();
 									}
-								} else if (couponlistjson.getResult()
+								} else if (usersnew.getResult()
 										.getErrorCode() == 1) {
-									showShortToast(couponlistjson.getResult()
+									showShortToast(usersnew.getResult()
 											.getErrorMessage());
-								} else if (couponlistjson.getResult()
+								} else if (usersnew.getResult()
 										.getErrorCode() == 2) {
-									showShortToast(couponlistjson.getResult()
+									showShortToast(usersnew.getResult()
 											.getErrorMessage());
 
 								} else {
-									showShortToast(couponlistjson.getResult()
+									showShortToast(usersnew.getResult()
 											.getErrorMessage());
 								}
 							}
