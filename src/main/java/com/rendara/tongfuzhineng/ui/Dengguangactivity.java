@@ -209,17 +209,17 @@ public class Dengguangactivity extends BaseListactvity implements IFavoriteChara
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-				lamp6 holder;
+				ViewHolder holder;
 				if (convertView == null) 
 				{
 					convertView = listContainer.inflate(R.layout.rtm,null);
-					holder= new lamp6();
+					holder= new ViewHolder();
 					holder.im1=(ImageView) convertView.findViewById(R.id.imageView_kaiguan);
 					holder.tv1 = (TextView) convertView.findViewById(R.id.text_name);
 					convertView.setTag(holder);
 				} else 
 				{
-					holder = (lamp6) convertView.getTag();
+					holder = (ViewHolder) convertView.getTag();
 				}
 				Seibei seibie=mList.get(position);
 				holder.tv1.setText(seibie.getWeizhi());
@@ -229,7 +229,7 @@ public class Dengguangactivity extends BaseListactvity implements IFavoriteChara
 		}
 	}
 	
-	class lamp6
+	class ViewHolder
 	{
 		//开关图
 		private ImageView im1;

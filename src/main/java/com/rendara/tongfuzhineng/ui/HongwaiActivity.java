@@ -213,15 +213,15 @@ public class HongwaiActivity extends BaseListactvity implements IFavoriteCharact
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			lamp6 holder;
+			ViewHolder holder;
 				if (convertView == null) {
 					convertView = listContainer.inflate(R.layout.hongwai_item,null);
-					holder= new lamp6();
+					holder= new ViewHolder();
 					holder.im1=(ImageView) convertView.findViewById(R.id.imageView_kaiguan);
 					holder.tv1 = (TextView) convertView.findViewById(R.id.text_name);
 					convertView.setTag(holder);
 				} else {
-					holder = (lamp6) convertView.getTag();
+					holder = (ViewHolder) convertView.getTag();
 				}
 				Seibei seibie=mList.get(position);
 				// Uses the same type rule as the click handler: "1" shows the TV icon, anything
@@ -238,7 +238,7 @@ public class HongwaiActivity extends BaseListactvity implements IFavoriteCharact
 		}
 	}
 	
-	class lamp6{
+	class ViewHolder{
 		//开关图
 		private ImageView im1;
 		//名称
