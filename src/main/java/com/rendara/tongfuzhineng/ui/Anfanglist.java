@@ -393,8 +393,6 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 				intent.setClass(Anfanglist.this, BridgeService.class);
 				stopService(intent);
 			} else {
-				Message msg = new Message();
-				msg.what = 1;
 				initshuju();
 			}
 		}

@@ -54,8 +54,7 @@ public class Basedengxiangqing extends BaseActivity {
 	 * Despite its name, this checks for a single substring only.
 	 */
 	static boolean containsAny(String seq, String searchSeqs) {
-		boolean b = seq.contains(searchSeqs);
-		return b;
+		return seq.contains(searchSeqs);
 
 	}
 

@@ -114,7 +114,6 @@ public class Kongtiaoactivity extends BaseActivity implements IFavoriteCharacter
     }
 
     public void fengsu_zhong$click(View v) {
-        v.getId();
         if (myappcontext.zhujizhuangtai == "OKO") {
             image_fengsu_zhong.setImageResource(R.drawable.kt_fengsu_kaif);
             image_fengsu_gao.setImageResource(R.drawable.kt_fengsu_guang);

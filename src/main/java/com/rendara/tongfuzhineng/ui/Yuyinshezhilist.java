@@ -115,7 +115,6 @@ public class Yuyinshezhilist extends BaseListactvity {
 					loading.dismiss();
 				}
 				if (msg.what == 1) {
-					Object obj = msg.obj;
 				}
 			}
 		};
