@@ -41,12 +41,12 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 	private ListView list_jingbao;
 	MyAdapter nmadapter;
 	private Wulianwang wulianwang;
-	private AreamService seibeiservice; 
+	private AreamService areamservice; 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.serzhihongwai);
-		seibeiservice = new  AreamService(Addjingbao.this);
+		areamservice = new  AreamService(Addjingbao.this);
 		wulianwang = Wulianwang.getInstance();
 		et = (EditText) findViewById(R.id.edit_bianhao);
 		edit_mingcheng = (EditText) findViewById(R.id.edit_mingcheng);	
@@ -202,7 +202,7 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 					seibi.setJingbaoma(fangwuma);
 					seibi.setJingbaowei(strname);
 					seibi.setSxtuuid(sxtuuid);
-					seibeiservice.insert(seibi);
+					areamservice.insert(seibi);
 					msg.what = 1;
 					handler.sendMessage(msg);
 				}
@@ -235,7 +235,7 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 			public void run() {
 				Looper.prepare();
 				Message msg = new Message();
-				msg.obj  = seibeiservice.query();
+				msg.obj  = areamservice.query();
 				msg.what =1;
 				handler.sendMessage(msg);
 			}
@@ -274,7 +274,7 @@ public class Addjingbao extends BaseActivity implements IFavoriteCharacterDialog
 			// database row by Zdbh before telling wulianwang to drop the code.
 			wulianwang.hongwaixuexi(Integer.valueOf(item.getJingbaoma()));
 		}else if(number==1){//删除
-			seibeiservice.delected(item.getZdbh());
+			areamservice.delected(item.getZdbh());
 			wulianwang.delhongwaima(Integer.valueOf( item.getJingbaoma()));
 			initjaizaidata();
 		}
