@@ -428,8 +428,8 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 	class MykgBrodCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			String strmxl = arg1.getStringExtra("kg");
-			if (strmxl.equals("CC")) {
+			String strkg = arg1.getStringExtra("kg");
+			if (strkg.equals("CC")) {
 				showShortToast("布防状态");
 			} else {
 				showShortToast("撤防状态");

@@ -40,9 +40,9 @@ public class Basechuanghuactivity extends BaseActivity implements IFavoriteChara
 		wuliang=Wulianwang.getInstance();
 		initkongjian();
 		mmbrodcast = new MykgBrodCast();
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("seibei");
-		registerReceiver(mmbrodcast, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("seibei");
+		registerReceiver(mmbrodcast, filter);
 		// The string names the handler method. Chuanghuxiangqing declares
 		// ReceiveEventActivity(ReceiveEvent) to match it.
 		EventBus.getDefault().registerSticky(this, "ReceiveEventActivity", ReceiveEvent.class);

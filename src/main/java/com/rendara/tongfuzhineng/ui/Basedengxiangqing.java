@@ -45,9 +45,9 @@ public class Basedengxiangqing extends BaseActivity {
 		}
 		wuliang = Wulianwang.getInstance();
 		mmbrodcast = new MykgBrodCast();
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("seibei");
-		registerReceiver(mmbrodcast, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("seibei");
+		registerReceiver(mmbrodcast, filter);
 	}
 
 	/**
