@@ -393,8 +393,6 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 				intent.setClass(Anfanglist.this, BridgeService.class);
 				stopService(intent);
 			} else {
-				Message msg = new Message();
-				msg.what = 1;
 				initshuju();
 			}
 		}
@@ -430,8 +428,8 @@ public class Anfanglist extends BaseActivity implements ISimpleDialogListener,
 	class MykgBrodCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			String strmxl = arg1.getStringExtra("kg");
-			if (strmxl.equals("CC")) {
+			String strkg = arg1.getStringExtra("kg");
+			if (strkg.equals("CC")) {
 				showShortToast("布防状态");
 			} else {
 				showShortToast("撤防状态");

@@ -45,17 +45,16 @@ public class Basedengxiangqing extends BaseActivity {
 		}
 		wuliang = Wulianwang.getInstance();
 		mmbrodcast = new MykgBrodCast();
-		IntentFilter intent = new IntentFilter();
-		intent.addAction("seibei");
-		registerReceiver(mmbrodcast, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("seibei");
+		registerReceiver(mmbrodcast, filter);
 	}
 
 	/**
 	 * Despite its name, this checks for a single substring only.
 	 */
 	static boolean containsAny(String seq, String searchSeqs) {
-		boolean b = seq.contains(searchSeqs);
-		return b;
+		return seq.contains(searchSeqs);
 
 	}
 
