@@ -29,7 +29,7 @@ public class EspActionInternetDeviceDelete extends EspInternetDeviceActionAbs<Bo
     
     public boolean deleteDevice()
     {
-        boolean z = false;
+        boolean isDeleted = false;
         String headerKey = "Authorization";
         String headerValue = "token " + mIOTDevice.getDeviceKey();
         JSONObject result =
@@ -54,9 +54,9 @@ public class EspActionInternetDeviceDelete extends EspInternetDeviceActionAbs<Bo
         if (200 == statusCode || 403 == statusCode)
         {
             Logger.d(TAG, "Delete devices success!!");
-            z = true;
+            isDeleted = true;
         }
-        return z;
+        return isDeleted;
     }
     
     @Override
