@@ -90,14 +90,14 @@ public abstract class TaskSynAbs<V> extends TaskCallableAbs<V>{
 			result = (V)mFuture.get();
 		} catch (InterruptedException e) {
 			this.mFailCause = getStackTrace(e);
-			this.mTaskErrors = -4;
+			this.mTaskErrors = TaskErrors.INTERRUPT;
 			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 			this.mFailCause = e.getCause() + "\n" + getStackTrace(e.getCause());
-			this.mTaskErrors = -153;
+			this.mTaskErrors = TaskErrors.EXECUTION_EXCEPTION;
 		} catch (CancellationException e){
 			this.mFailCause = getStackTrace(e);
-			this.mTaskErrors = -125;
+			this.mTaskErrors = TaskErrors.CANCEL;
 		}finally{
 			// cancel(true) on a completed future has no effect. It only matters when the wait
 			// ended early.
@@ -153,17 +153,17 @@ public abstract class TaskSynAbs<V> extends TaskCallableAbs<V>{
 			result = (V)mFuture.get(timeout, unit);
 		} catch (InterruptedException e) {
 			this.mFailCause = getStackTrace(e);
-			this.mTaskErrors = -4;
+			this.mTaskErrors = TaskErrors.INTERRUPT;
 			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {	
 			this.mFailCause = e.getCause() + "\n" + getStackTrace(e.getCause());
-			this.mTaskErrors = -153;
+			this.mTaskErrors = TaskErrors.EXECUTION_EXCEPTION;
 		}catch (TimeoutException e) {
 			this.mFailCause = getStackTrace(e);
-			this.mTaskErrors = -110;
+			this.mTaskErrors = TaskErrors.TIMEOUT;
 		}catch (CancellationException e){
 			this.mFailCause = getStackTrace(e);
-			this.mTaskErrors = -125;
+			this.mTaskErrors = TaskErrors.CANCEL;
 		}finally{
 			mTaskTimer.end();
 			mTaskTimer.sleep();
