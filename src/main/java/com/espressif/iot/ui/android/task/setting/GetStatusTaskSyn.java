@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ralvenor.threadpool.ThreadPool;
 import com.ralvenor.threadpool.task.abs.composition.TaskSynCompositionAbs;
 import com.espressif.iot.model.manager.Administrator;
+import com.espressif.iot.ui.android.device.DeviceConfigService;
 import com.espressif.iot.util.Logger;
 
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
                     e.printStackTrace();
                 }
             }
-            if (status == 41)
+            if (status == DeviceConfigService.MSG_DEVICE_ACTIVE_DONE)
             {
                 // send POST_REBOOT_URI_String or POST_SLEEP_URI_String
                 String type = getDeviceType();
@@ -138,7 +139,7 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
                 runTime++;
                 if (runTime > TASK_RUN_TIME_LIMIT)
                 {
-                    mHandler.sendEmptyMessage(42);
+                    mHandler.sendEmptyMessage(DeviceConfigService.MSG_DEVICE_ACTIVE_FAIL);
                     Logger.x("getStatus Times = " + runTime);
                     throw new Exception("GetStatusTaskSyn Failed");
                 }
@@ -151,14 +152,14 @@ public class GetStatusTaskSyn extends TaskSynCompositionAbs<String>
     {
         switch (status)
         {
-            case 2:
-                mHandler.sendEmptyMessage(2);
+            case DeviceConfigService.MSG_STATION_WRONG_PASSWORD:
+                mHandler.sendEmptyMessage(DeviceConfigService.MSG_STATION_WRONG_PASSWORD);
                 throw new Exception("AP's password err");
-            case 3:
-                mHandler.sendEmptyMessage(3);
+            case DeviceConfigService.MSG_STATION_NO_AP_FOUND:
+                mHandler.sendEmptyMessage(DeviceConfigService.MSG_STATION_NO_AP_FOUND);
                 throw new Exception("AP isn't found");
-            case 43:
-                mHandler.sendEmptyMessage(43);
+            case DeviceConfigService.MSG_DEVICE_CONNECT_SERVER_FAIL:
+                mHandler.sendEmptyMessage(DeviceConfigService.MSG_DEVICE_CONNECT_SERVER_FAIL);
                 throw new Exception("AP not connect to Internet");
         }
         
