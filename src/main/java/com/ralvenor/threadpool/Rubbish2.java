@@ -42,9 +42,7 @@ public class Rubbish2 {
                 boolean finished = mastertask.isFinished();
                 while (!finished) {
 
-                    // The cast needs getLastSucResult to return a String or null. Any other type
-                    // throws ClassCastException.
-                    String result = (String) mastertask.getLastSucResult();
+                    String result = mastertask.getLastSucResult();
                     boolean isFail = mastertask.isFail();
                     Logger.d("new Thread()", "result = " + result);
                     Logger.d("new Thread()", "isFail = " + isFail);

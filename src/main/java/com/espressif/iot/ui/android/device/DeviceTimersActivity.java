@@ -186,7 +186,7 @@ public class DeviceTimersActivity extends Activity
         {
             // convertView is never reused, so every call inflates a fresh row.
             TouchMoveLayout view = null;
-            DeviceTimer dt = (DeviceTimer)mTimerList.get(position);
+            DeviceTimer dt = mTimerList.get(position);
             String type = dt.getTimerType();
             // Only these three type strings produce a view. Any other type leaves view null, and
             // the findViewById() call below then throws.
