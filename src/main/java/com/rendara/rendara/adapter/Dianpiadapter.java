@@ -62,15 +62,15 @@ public class Dianpiadapter extends BaseAdapter {
 	 * is first inflated and not when it is recycled.
 	 */
 	private View viewget(View convertView, Seibei seibie) {
-		lamp6 holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.rtm, null);
-			holder = new lamp6();
+			holder = new ViewHolder();
 			holder.imageView_kaiguan=	(ImageView) convertView.findViewById(R.id.imageView_kaiguan);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.text_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (lamp6) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv1.setText(seibie.getWeizhi());
 		// The text view carries its Seibei, so click handlers can get the row's data from the view
@@ -79,10 +79,10 @@ public class Dianpiadapter extends BaseAdapter {
 		return convertView;
 	}
 
-	class lamp6 {
+	class ViewHolder {
 		private ImageView imageView_kaiguan;
 
-		public lamp6() {
+		public ViewHolder() {
 
 		}
 
